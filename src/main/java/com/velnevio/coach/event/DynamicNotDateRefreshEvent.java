@@ -1,0 +1,7 @@
+package com.velnevio.coach.event;
+
+/**
+ * 只刷新 不编辑
+ */
+public class DynamicNotDateRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.velnevio.coach.event;
+
+/**
+ * 动态搜索下拉刷新
+ */
+public class DynamicRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.velnevio.coach.event;
+
+/**
+ * 关闭一级页面
+ */
+public class FinishActEvent {
+}

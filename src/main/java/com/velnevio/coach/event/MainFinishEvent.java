@@ -1,0 +1,7 @@
+package com.velnevio.coach.event;
+
+/**
+ * 关闭首页
+ */
+public class MainFinishEvent {
+}

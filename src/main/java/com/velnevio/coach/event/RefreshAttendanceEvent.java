@@ -1,0 +1,7 @@
+package com.velnevio.coach.event;
+
+/**
+ * 考勤数据刷新
+ */
+public class RefreshAttendanceEvent {
+}

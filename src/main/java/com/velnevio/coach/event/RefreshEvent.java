@@ -1,0 +1,7 @@
+package com.velnevio.coach.event;
+
+/**
+ * @des 刷新MineFragment
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.velnevio.coach.event;
+
+/**
+ * @des 列表数据刷新
+ */
+public class RefreshListEvent {
+}
