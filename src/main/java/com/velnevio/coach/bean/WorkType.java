@@ -1,0 +1,27 @@
+package com.velnevio.coach.bean;
+
+import java.io.Serializable;
+
+/**
+ * A sport type of the venue's projects.
+ */
+public class WorkType implements Serializable {
+    private long id;
+    private String typeName;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+}

@@ -1,0 +1,41 @@
+package com.velnevio.coach.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
+
+public class AppUtils {
+
+    /**
+     * Whether the app with this package name is installed.
+     */
+    public static boolean isAvilible(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Opens appPkg's page in an app store: in the store marketPkg when given, otherwise in whichever
+     * store handles market:// links.
+     */
+    public static void launchAppDetail(Context context, String appPkg, String marketPkg) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPkg));
+        if (!TextUtils.isEmpty(marketPkg)) {
+            intent.setPackage(marketPkg);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No such store on this device.
+            e.printStackTrace();
+        }
+    }
+}

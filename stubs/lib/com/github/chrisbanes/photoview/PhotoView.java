@@ -1,0 +1,19 @@
+// Stand-in for the chrisbanes PhotoView library: PhotoView, an image view (shown fitted, without pinch zoom).
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class PhotoView extends AppCompatImageView {
+
+    public PhotoView(Context context) {
+        this(context, null);
+    }
+
+    public PhotoView(Context context, AttributeSet attr) {
+        super(context, attr);
+        setScaleType(ScaleType.FIT_CENTER);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the jzxiang TimePickerDialog library: Type, which date and time fields the picker offers.
+package com.jzxiang.pickerview.data;
+
+public enum Type {
+    ALL,
+    YEAR_MONTH_DAY,
+    YEAR_MONTH,
+    HOURS_MINS,
+    MONTH_DAY_HOUR_MIN
+}
