@@ -234,6 +234,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
     @Override
     protected void onDestroy() {
+        lifecycleSubject.onNext(ActivityLifeCycleEvent.DESTROY);
         super.onDestroy();
         if (isUseEventBus) {
             //解除注册
