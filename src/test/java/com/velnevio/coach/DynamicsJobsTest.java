@@ -1,69 +1,474 @@
 package com.velnevio.coach;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.velnevio.coach.activity.DynamicReleaseAct;
+import com.velnevio.coach.activity.DynamicsDetailAct;
+import com.velnevio.coach.activity.PhotoViewAct;
+import com.velnevio.coach.activity.PlayPickAct;
+import com.velnevio.coach.activity.ReportAct;
+import com.velnevio.coach.bean.DynamicsBean;
+import com.velnevio.coach.fragment.ClassroomDynamicsFrag;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+/** The home tab's dynamics feed and every screen behind it, run from the login against the stand-in server. */
 public class DynamicsJobsTest extends ServerTestBase {
 
-    static View find(View v, String text) {
+    private Activity main;
+    private RecyclerView feed;
+
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Runs what the last click posted (ButterKnife's click debouncer re-enables itself that way) before the looper is reset. */
+    @After
+    public void settle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs in as coach 1 (李明), taps the home tab and waits for the feed to hold {@code rows} rows. */
+    private void home(int rows) throws Exception {
+        main = logIn("13800000001");
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_home);
+        feed = main.findViewById(R.id.recyclerview_dynamics);
+        await(() -> feed.getAdapter().getItemCount() == rows && !refresh().isRefreshing());
+    }
+
+    /** The feed's pull-to-refresh layout (the mine tab has one too). */
+    private SmartRefreshLayout refresh() {
+        return (SmartRefreshLayout) feed.getParent();
+    }
+
+    /** Lays the list out and returns the view of row {@code i}. */
+    private static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 30000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The position of the row whose view {@code id} reads {@code text} (new posts and comments sort by the clock). */
+    private static int rowWith(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (text(row(list, i), id).equals(text)) return i;
+        throw new AssertionError("no row reads " + text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View f = find(((ViewGroup) v).getChildAt(i), text);
             if (f != null) return f;
         }
         return null;
     }
 
-    @Test
-    public void explore() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Activity main = logIn("13800000001");
-        BottomNavigationView nav = main.findViewById(R.id.navigation);
-        nav.setSelectedItemId(R.id.navigation_home);
-        RecyclerView list = main.findViewById(R.id.recyclerview_dynamics);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        main.findViewById(R.id.toolbar_left_text).performClick();
-        DynamicReleaseAct rel = (DynamicReleaseAct) next(main);
-        System.out.println("toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
-        System.out.println("client " + rel.mLocationClient);
-        if (rel.mLocationClient != null) {
-            rel.mLocationClient.setLocationListener(l -> System.out.println("LOC code=" + l.getErrorCode() + " info=" + l.getErrorInfo() + " detail=" + l.getLocationDetail() + " thread=" + Thread.currentThread().getName()));
-            long end = System.currentTimeMillis() + 15000;
-            while (System.currentTimeMillis() < end) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(50); }
-            System.out.println("LOC done");
+    /** Taps the button {@code text} of the dialog shown last. */
+    private static void tapDialog(String text) {
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps {@code v} and returns the text of the toast that follows, shown at once or after the server's answer. */
+    private static String tapForToast(View v) {
+        int before = ShadowToast.shownToastCount();
+        v.performClick();
+        await(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static List<DynamicsBean> beans(RecyclerView list) {
+        return ((BaseQuickAdapter<DynamicsBean, ?>) list.getAdapter()).getData();
+    }
+
+    /** Opens row {@code i} of the feed and waits for the detail to show it. */
+    private DynamicsDetailAct detail(int i) throws Exception {
+        row(feed, i).performClick();
+        DynamicsDetailAct d = (DynamicsDetailAct) next(main);
+        await(() -> text(d.getWindow().getDecorView(), R.id.tv_coach_name).length() > 0);
+        return d;
+    }
+
+    private void pullToRefresh() {
+        refresh().autoRefresh();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        await(() -> !refresh().isRefreshing());
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return out.toByteArray();
         }
-        RecyclerView grid = rel.findViewById(R.id.rv_images);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 2000);
-        grid.getChildAt(0).findViewById(R.id.iv_add).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        find(d.getWindow().getDecorView(), "选择图片").performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(rel).getNextStartedActivityForResult() == null ? null : shadowOf(rel).peekNextStartedActivityForResult().intent;
-        System.out.println("pick " + pick);
+    }
+
+    private DynamicReleaseAct openRelease() throws Exception {
+        home(3);
+        main.findViewById(R.id.toolbar_left_text).performClick();
+        return (DynamicReleaseAct) next(main);
+    }
+
+    /** Hands {@code count} pictures (copies of the seed's) to the screen as the gallery (Matisse) returns its choice. */
+    private static List<File> pick(Activity release, int count) throws Exception {
+        Intent gallery = shadowOf(release).getNextStartedActivityForResult().intent;
+        String[] seed = {"red", "blue", "green", "yellow", "orange", "purple", "teal", "gray"};
+        List<File> files = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File f = File.createTempFile("pick", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+            Files.copy(new File("stubs/server/files/" + seed[i % seed.length] + ".png").toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            files.add(f);
+        }
+        ArrayList<String> paths = files.stream().map(File::getPath).collect(Collectors.toCollection(ArrayList::new));
+        shadowOf(release).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result_selection_path", paths));
+        return files;
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void feedListsTheVenuesDynamicsNewestFirst() throws Exception {
+        home(3);
+        View first = row(feed, 0);
+        assertEquals("李明", text(first, R.id.tv_coach_name));
+        assertEquals("星河青少年体育馆", text(first, R.id.tv_venue_name));
+        assertEquals("今天的篮球课大家表现都很棒！", text(first, R.id.tv_dynamics_content));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(server.row("dynamics", 9001).get("time").getAsLong())),
+                text(first, R.id.tv_date));
+        assertEquals("1", text(first, R.id.tv_praise_num));
+        assertEquals("3", text(first, R.id.tv_comment_num));
+        assertEquals(2, ((RecyclerView) first.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        View video = row(feed, 1);
+        assertEquals("足球传接球训练视频", text(video, R.id.tv_dynamics_content));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.layout_video).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.recyclerview).getVisibility());
+        assertEquals("体能课小结：平板支撑全员达标。", text(row(feed, 2), R.id.tv_dynamics_content));
+    }
+
+    @Test
+    public void feedPagesTenAtATimeAndStopsAtTheTotal() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", 9100 + i);
+            d.addProperty("venueId", 1);
+            d.addProperty("issuerId", 2);
+            d.addProperty("type", 2);
+            d.addProperty("info", "旧动态" + i);
+            d.addProperty("time", System.currentTimeMillis() - (10L + i) * 24 * 3600 * 1000);
+            d.add("praisers", new JsonArray());
+            server.table("dynamics").add(d);
+        }
+        home(10);
+        SmartRefreshLayout refresh = refresh();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        refresh.autoLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        await(() -> feed.getAdapter().getItemCount() == 15);
+        assertEquals("旧动态12", text(row(feed, 14), R.id.tv_dynamics_content));
+        refresh.autoLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        await(() -> !refresh.isLoading());
+        assertEquals(15, feed.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+    }
+
+    @Test
+    public void datePickerFiltersTheFeedToOneDayAndPullToRefreshClearsIt() throws Exception {
+        home(3);
+        main.findViewById(R.id.toolbar_right_img).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment frag = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ClassroomDynamicsFrag).findFirst().get();
+        DialogFragment picker = (DialogFragment) frag.getChildFragmentManager().findFragmentByTag("all");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        View pickerView = picker.getDialog().getWindow().getDecorView();
+        DatePicker datePicker = findDatePicker(pickerView);
+        datePicker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        find(pickerView, "确定").performClick();
+        await(() -> feed.getAdapter().getItemCount() == 1);
+        assertEquals("足球传接球训练视频", text(row(feed, 0), R.id.tv_dynamics_content));
+        pullToRefresh();
+        assertEquals(3, feed.getAdapter().getItemCount());
+    }
+
+    private static DatePicker findDatePicker(View v) {
+        if (v instanceof DatePicker) return (DatePicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            DatePicker d = findDatePicker(((ViewGroup) v).getChildAt(i));
+            if (d != null) return d;
+        }
+        return null;
+    }
+
+    @Test
+    public void likeFromTheListTogglesThisCoachsLike() throws Exception {
+        home(3);
+        JsonArray praisers = server.row("dynamics", 9001).getAsJsonArray("praisers");
+        row(feed, 0).findViewById(R.id.tv_praise_num).performClick();
+        await(() -> text(row(feed, 0), R.id.tv_praise_num).equals("2"));
+        assertEquals(1, beans(feed).get(0).getIsPraise());
+        assertEquals(2, praisers.size());
+        row(feed, 0).findViewById(R.id.tv_praise_num).performClick();
+        await(() -> text(row(feed, 0), R.id.tv_praise_num).equals("1"));
+        assertEquals(0, beans(feed).get(0).getIsPraise());
+        assertEquals("[2]", praisers.toString());
+    }
+
+    @Test
+    public void detailShowsThePostAndItsCommentsWithRepliesThatFold() throws Exception {
+        home(3);
+        DynamicsDetailAct d = detail(0);
+        View root = d.findViewById(R.id.ll_bottom);
+        assertEquals("李明", text(d.getWindow().getDecorView(), R.id.tv_coach_name));
+        assertEquals("今天的篮球课大家表现都很棒！", text(d.getWindow().getDecorView(), R.id.tv_dynamics_content));
+        assertEquals("3", text(root, R.id.tv_comment_num));
+        assertEquals("1", text(root, R.id.tv_praise_num));
+        assertEquals(2, ((RecyclerView) d.findViewById(R.id.recyclerview_dynamics_img)).getAdapter().getItemCount());
+        RecyclerView comments = d.findViewById(R.id.recyclerview_comment);
+        assertEquals(2, comments.getAdapter().getItemCount());
+        View wang = row(comments, 1);
+        assertEquals("王芳", text(wang, R.id.tv_name));
+        assertEquals("点击展开1条回复", text(wang, R.id.tv_total_repay));
+        wang.findViewById(R.id.layout_reply_more).performClick();
+        assertEquals("点击收起", text(wang, R.id.tv_total_repay));
+        assertEquals(View.VISIBLE, wang.findViewById(R.id.recyclerView).getVisibility());
+        wang.findViewById(R.id.layout_reply_more).performClick();
+        assertEquals("点击展开1条回复", text(wang, R.id.tv_total_repay));
+        assertEquals(View.GONE, wang.findViewById(R.id.recyclerView).getVisibility());
+        assertEquals(View.GONE, row(comments, 0).findViewById(R.id.layout_repay).getVisibility());
+    }
+
+    @Test
+    public void detailLikesCommentsRepliesAndLikesACommentAndTheFeedFollows() throws Exception {
+        home(3);
+        DynamicsDetailAct d = detail(0);
+        View root = d.findViewById(R.id.ll_bottom);
+        root.findViewById(R.id.tv_praise_num).performClick();
+        await(() -> text(root, R.id.tv_praise_num).equals("2"));
+        assertEquals("2", text(row(feed, 0), R.id.tv_praise_num));
+        assertEquals(2, server.row("dynamics", 9001).getAsJsonArray("praisers").size());
+
+        TextView input = d.findViewById(R.id.et_comment);
+        int before = server.table("comments").size();
+        input.setText("   ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        input.setText("动作很标准");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        RecyclerView comments = d.findViewById(R.id.recyclerview_comment);
+        await(() -> comments.getAdapter().getItemCount() == 3);
+        assertEquals(before + 1, server.table("comments").size());
+        rowWith(comments, R.id.tv_content, "动作很标准");
+        assertEquals("4", text(root, R.id.tv_comment_num));
+        assertEquals("4", text(row(feed, 0), R.id.tv_comment_num));
+
+        int wang = rowWith(comments, R.id.tv_name, "王芳");
+        row(comments, wang).findViewById(R.id.layout_comment).performClick();
+        assertEquals("回复王芳:", input.getHint().toString());
+        input.setText("谢谢支持");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> text(root, R.id.tv_comment_num).equals("5"));
+        assertEquals("点击展开2条回复", text(row(comments, wang), R.id.tv_total_repay));
+        assertEquals("5", text(row(feed, 0), R.id.tv_comment_num));
+
+        assertEquals("1", text(row(comments, wang), R.id.tv_praise_num));
+        row(comments, wang).findViewById(R.id.layout_prise).performClick();
+        await(() -> text(row(comments, wang), R.id.tv_praise_num).equals("0"));
+        assertEquals(0, server.row("comments", 9501).getAsJsonArray("praisers").size());
+    }
+
+    @Test
+    public void deleteIsOfferedOnOwnPostsOnlyAndRemovesTheRow() throws Exception {
+        home(3);
+        DynamicsDetailAct other = detail(1);
+        assertEquals(View.GONE, other.findViewById(R.id.tv_delete).getVisibility());
+        other.finish();
+        DynamicsDetailAct own = detail(0);
+        assertEquals(View.VISIBLE, own.findViewById(R.id.tv_delete).getVisibility());
+        own.findViewById(R.id.tv_delete).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        tapDialog("确定");
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(own.isFinishing());
+        assertNull(server.row("dynamics", 9001));
+        assertEquals(2, feed.getAdapter().getItemCount());
+        assertEquals("足球传接球训练视频", text(row(feed, 0), R.id.tv_dynamics_content));
+    }
+
+    @Test
+    public void reportingACommentNeedsAReasonAndStoresTheReport() throws Exception {
+        home(3);
+        DynamicsDetailAct d = detail(0);
+        row(d.findViewById(R.id.recyclerview_comment), 1).findViewById(R.id.ll_report).performClick();
+        ReportAct report = (ReportAct) next(d);
+        assertEquals("请选择举报原因", tapForToast(report.findViewById(R.id.tv_submit)));
+        assertTrue(server.table("reports").isEmpty());
+        RecyclerView reasons = report.findViewById(R.id.recyclerview_report);
+        View reason = row(reasons, 2);
+        reason.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(row(reasons, 2).isSelected());
+        assertEquals("举报成功", tapForToast(report.findViewById(R.id.tv_submit)));
+        assertTrue(report.isFinishing());
+        JsonObject stored = server.table("reports").get(0);
+        assertEquals(9501, stored.get("commentId").getAsLong());
+        assertEquals(text(reason, R.id.tv_report), stored.get("reason").getAsString());
+    }
+
+    @Test
+    public void publishingWithImagesRefusesEmptyPostsThenUploadsAndShowsThePost() throws Exception {
+        DynamicReleaseAct release = openRelease();
+        assertEquals("星河青少年体育馆", text(release.getWindow().getDecorView(), R.id.tv_venue_name));
+        assertEquals("请填写动态内容", tapForToast(release.findViewById(R.id.tv_publish)));
+        ((TextView) release.findViewById(R.id.et_message)).setText("今天练习了运球");
+        assertEquals("请先添加视频或图片", tapForToast(release.findViewById(R.id.tv_publish)));
+
+        RecyclerView grid = release.findViewById(R.id.rv_images);
+        row(grid, 0).findViewById(R.id.iv_add).performClick();
+        tapDialog("选择图片");
+        List<File> images = pick(release, 2);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        row(grid, 1).findViewById(R.id.iv_cover).performClick();
+        PhotoViewAct viewer = (PhotoViewAct) next(release);
+        assertEquals("2/2", text(viewer.getWindow().getDecorView(), R.id.tv_title));
+
+        assertEquals("发布成功", tapForToast(release.findViewById(R.id.tv_publish)));
+        assertTrue(release.isFinishing());
+        await(() -> feed.getAdapter().getItemCount() == 4 && !refresh().isRefreshing());
+        int post = rowWith(feed, R.id.tv_dynamics_content, "今天练习了运球");
+        assertEquals(2, ((RecyclerView) row(feed, post).findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            assertArrayEquals(Files.readAllBytes(images.get(i).toPath()),
+                    download(beans(feed).get(post).getFileDataList().get(i).getFilePath()));
+        }
+    }
+
+    @Test
+    public void galleryIsAskedForNineImagesAtMostInAll() throws Exception {
+        DynamicReleaseAct release = openRelease();
+        RecyclerView grid = release.findViewById(R.id.rv_images);
+        row(grid, 0).findViewById(R.id.iv_add).performClick();
+        tapDialog("选择图片");
+        pick(release, 3);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        row(grid, 3).findViewById(R.id.iv_add).performClick(); // with images chosen the gallery opens at once
+        ShadowLooper.idleMainLooper();
+        assertEquals(6, SelectionSpec.getInstance().maxSelectable);
+        pick(release, 6);
+        assertEquals(9, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, row(grid, 8).findViewById(R.id.iv_add).getVisibility());
+    }
+
+    @Test
+    public void publishingARecordedVideoUploadsVideoAndCover() throws Exception {
+        DynamicReleaseAct release = openRelease();
+        ((TextView) release.findViewById(R.id.et_message)).setText("运球练习视频");
+        RecyclerView grid = release.findViewById(R.id.rv_images);
+        row(grid, 0).findViewById(R.id.iv_add).performClick();
+        tapDialog("拍摄视频");
+        Intent recorded = shadowOf(release).getNextStartedActivity(); // the recorder comes back to the caller
+        assertEquals(DynamicReleaseAct.class.getName(), recorded.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(release, recorded);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("发布成功", tapForToast(release.findViewById(R.id.tv_publish)));
+        await(() -> feed.getAdapter().getItemCount() == 4 && !refresh().isRefreshing());
+        int post = rowWith(feed, R.id.tv_dynamics_content, "运球练习视频");
+        assertEquals(View.VISIBLE, row(feed, post).findViewById(R.id.layout_video).getVisibility());
+        String id = String.valueOf(beans(feed).get(post).getDynamicId());
+        Supplier<List<String>> stored = () -> server.table("files").stream().filter(f -> f.get("businessId").getAsString().equals(id))
+                .map(f -> f.get("fileKey").getAsString() + "/" + f.get("fileType").getAsString()).sorted().collect(Collectors.toList());
+        await(() -> stored.get().size() == 2);
+        assertEquals(Arrays.asList("community/mp4", "communityCover/img"), stored.get());
+        assertArrayEquals(Files.readAllBytes(new File(recorded.getStringExtra("video_url")).toPath()),
+                download(beans(feed).get(post).getFileDataList().get(0).getVideoPath()));
+    }
+
+    @Test
+    public void photoViewerPagesThroughTheDetailsImages() throws Exception {
+        home(3);
+        DynamicsDetailAct d = detail(0);
+        row(d.findViewById(R.id.recyclerview_dynamics_img), 1).performClick();
+        PhotoViewAct viewer = (PhotoViewAct) next(d);
+        ViewPager pager = viewer.findViewById(R.id.photo_viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/2", text(viewer.getWindow().getDecorView(), R.id.tv_title));
+        pager.setCurrentItem(0);
+        assertEquals("1/2", text(viewer.getWindow().getDecorView(), R.id.tv_title));
+        viewer.findViewById(R.id.iv_back).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void videoPlayerGetsTheDynamicsVideoAndClosesOnBack() throws Exception {
+        home(3);
+        DynamicsDetailAct d = detail(1);
+        d.findViewById(R.id.layout_video).performClick();
+        PlayPickAct player = (PlayPickAct) next(d);
+        String video = beans(feed).get(1).getFileDataList().get(0).getVideoPath();
+        assertTrue(video.endsWith(".mp4"));
+        assertNotNull(find(player.findViewById(R.id.video_player), video));
+        ((StandardGSYVideoPlayer) player.findViewById(R.id.video_player)).getBackButton().performClick();
+        assertTrue(player.isFinishing());
     }
 }

@@ -2,8 +2,7 @@ package com.velnevio.coach;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -32,6 +33,8 @@ import com.velnevio.coach.server.CoachServer;
 import com.velnevio.coach.util.MkUtils;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -54,15 +57,18 @@ public class LoginJobsTest extends ServerTestBase {
         submit.performClick();
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         account.setText("13800000002");
+        ShadowLooper.idleMainLooper();
         submit.performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
+        ShadowLooper.idleMainLooper();
         password.setText("000000");
         submit.performClick();
         assertEquals("账号或密码错误", awaitToast());
         assertFalse(login.isFinishing());
         assertEquals("", MkUtils.decodeString(MKParameter.TOKEN));
 
+        ShadowLooper.idleMainLooper();
         password.setText("123456");
         submit.performClick();
         await(login::isFinishing);
@@ -91,11 +97,138 @@ public class LoginJobsTest extends ServerTestBase {
         setting.findViewById(R.id.tv_about_us).performClick();
         WebAct web = (WebAct) next(setting);
 
-        assertEquals("登陆已失效，请重新登陆", awaitToast());
-        assertTrue(main.isFinishing() && setting.isFinishing() && web.isFinishing());
+        await(web::isFinishing);
+        assertEquals("登陆已失效，请重新登陆", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing() && setting.isFinishing());
         assertEquals(LoginAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", MkUtils.decodeString(MKParameter.TOKEN));
         assertEquals("", MkUtils.decodeString(MKParameter.Coach));
         assertEquals("", MkUtils.decodeString(MKParameter.VENUE_ID));
+    }
+
+    @Test
+    public void updateDialogListsTheNotesAndIsForcedForStatus2() throws Exception {
+        server.setLastVersion(2, 1);
+        logIn("13800000001");
+        Dialog dialog = awaitDialog(null);
+        assertEquals("修复已知问题\n优化使用体验\n", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_update_close).getVisibility());
+        dialog.findViewById(R.id.iv_update_close).performClick();
+        assertFalse(dialog.isShowing());
+
+        server.setLastVersion(2, 2);
+        start(MainAct.class, new Intent());
+        Dialog forced = awaitDialog(dialog);
+        assertEquals(View.GONE, forced.findViewById(R.id.iv_update_close).getVisibility());
+        forced.onBackPressed();
+        assertTrue(forced.isShowing());
+
+        server.setLastVersion(1, 2);
+        MainAct notNewer = start(MainAct.class, new Intent());
+        Field url = MainAct.class.getDeclaredField("downLoadUrl");
+        url.setAccessible(true);
+        // The answer has been handled once the download URL is read from it.
+        await(() -> {
+            try {
+                return url.get(notNewer) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertSame(forced, ShadowDialog.getLatestDialog());
+    }
+
+    private static Dialog awaitDialog(Dialog previous) {
+        await(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void homeTabsSwitchPagesTheClockInSheetOpensBothClockInsAndBackTwiceExits() throws Exception {
+        MainAct main = (MainAct) logIn("13800000001");
+        ViewPager pager = main.findViewById(R.id.viewpager_main);
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        assertEquals(1, pager.getCurrentItem());
+        assertIcons(navigation, R.drawable.main_tab_release, R.drawable.main_work_bench_selected);
+        navigation.findViewById(R.id.navigation_home).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        RecyclerView dynamics = main.findViewById(R.id.recyclerview_dynamics);
+        await(() -> dynamics.getAdapter().getItemCount() == 3);
+        assertIcons(navigation, R.drawable.main_tab_release_selected, R.drawable.main_work_bench);
+        navigation.findViewById(R.id.navigation_mine).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertIcons(navigation, R.drawable.main_tab_release, R.drawable.main_work_bench_selected);
+
+        String[] items = {"单人打卡", "班级打卡"};
+        Class<?>[] screens = {ChooseStudentAct.class, CourseListAct.class};
+        for (int i = 0; i < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            main.findViewById(R.id.rl_clock_in).performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            ArrayList<View> found = new ArrayList<>();
+            sheet.getWindow().getDecorView().findViewsWithText(found, items[i], View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+            assertFalse(sheet.isShowing());
+            assertTrue(screens[i].isInstance(next(main)));
+        }
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.dispatchKeyEvent(back);
+        assertEquals("再点一次退出教练端", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(back);
+        assertTrue(main.isFinishing());
+    }
+
+    private static void assertIcons(BottomNavigationView navigation, int home, int mine) {
+        assertEquals(home, shadowOf(navigation.getMenu().findItem(R.id.navigation_home).getIcon()).getCreatedFromResId());
+        assertEquals(mine, shadowOf(navigation.getMenu().findItem(R.id.navigation_mine).getIcon()).getCreatedFromResId());
+    }
+
+    @Test
+    public void mineShowsTheCoachsHeader() throws Exception {
+        MainAct main = (MainAct) logIn("13800000002");
+        assertEquals("王芳", ((TextView) main.findViewById(R.id.tv_coach_name)).getText().toString());
+        assertEquals("星河青少年体育馆", ((TextView) main.findViewById(R.id.tv_coach_venue_name)).getText().toString());
+        assertEquals("广东省·深圳市", ((TextView) main.findViewById(R.id.tv_coach_venue_address)).getText().toString());
+        ImageView sex = main.findViewById(R.id.iv_sex);
+        ImageView head = main.findViewById(R.id.iv_head);
+        await(() -> sex.getDrawable() != null && head.getDrawable() != null);
+        // The sex icon and the photo are the images the header asked Glide for, and the photo came from the server.
+        assertTrue(glideModel(sex).contains("model=" + R.drawable.icon_mine_female + ","));
+        assertTrue(glideModel(head).contains("model=http://127.0.0.1:18089/files/purple.png,"));
+    }
+
+    private static String glideModel(ImageView view) {
+        return String.valueOf(view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+    }
+
+    @Test
+    public void settingsOpenTheVenuesPagesAndLogOut() throws Exception {
+        MainAct main = (MainAct) logIn("13800000001");
+        main.findViewById(R.id.tv_setting).performClick();
+        SettingAct setting = (SettingAct) next(main);
+        int[] rows = {R.id.tv_about_us, R.id.tv_help_feedback, R.id.tv_agreement};
+        String[] titles = {"关于我们", "帮助与反馈", "用户协议和隐私政策"};
+        String[] pages = {"专注于青少年篮球", "0755-00000000", "不会向第三方提供"};
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            setting.findViewById(rows[i]).performClick();
+            WebAct web = (WebAct) next(setting);
+            assertEquals(titles[i], ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
+            WebView page = web.findViewById(R.id.webView);
+            await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(pages[i]));
+        }
+
+        ShadowLooper.idleMainLooper();
+        setting.findViewById(R.id.tv_logout).performClick();
+        assertEquals("", MkUtils.decodeString(MKParameter.TOKEN));
+        assertEquals("", MkUtils.decodeString(MKParameter.Coach));
+        assertEquals("", MkUtils.decodeString(MKParameter.VENUE_ID));
+        assertTrue(setting.isFinishing() && main.isFinishing());
+        assertTrue(next(main) instanceof LoginAct);
     }
 }

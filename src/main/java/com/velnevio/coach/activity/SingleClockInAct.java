@@ -20,7 +20,7 @@ import com.velnevio.coach.bean.CourseBean;
 import com.velnevio.coach.bean.DataInfo;
 import com.velnevio.coach.bean.ListData;
 import com.velnevio.coach.contants.MKParameter;
-import com.velnevio.coach.event.ResetSearchEvent;
+import com.velnevio.coach.event.FinishActEvent;
 import com.velnevio.coach.http.Api.RetrofitUtils;
 import com.velnevio.coach.http.HttpUtil;
 import com.velnevio.coach.http.ProgressSubscriber;
@@ -223,12 +223,12 @@ public class SingleClockInAct extends BaseActivity {
             @Override
             protected void _onNext(StatusCode<DataInfo> baseBean) {
                 // Any non-null response counts as success: the course list opens, this page closes
-                // and listeners are told to reset their search.
+                // and the student picker (ChooseStudentAct) is told to close.
                 if (baseBean != null){
                     CourseListAct.startActivity(mContext);
                     ToastUtils.show("单人打卡成功！");
                     finish();
-                    EventBus.getDefault().post(new ResetSearchEvent());
+                    EventBus.getDefault().post(new FinishActEvent());
                 }
             }
 
