@@ -398,6 +398,7 @@ public class ClockInJobsTest extends ServerTestBase {
     public void reviewAfterClass() throws Exception {
         Activity reviews = reviews();
         assertEquals(3, count(reviews, R.id.recyclerview_flow));
+        assertEquals("认真听讲+2", text(row(reviews, R.id.recyclerview_flow, 0), R.id.tv_flow));
         assertEquals("请先选择花名册", toast(() -> submit(reviews)));
         row(reviews, R.id.recyclerview_class, 0).performClick();
         assertEquals("张小宇", text(reviews, R.id.tv_students));
@@ -414,9 +415,9 @@ public class ClockInJobsTest extends ServerTestBase {
         await(() -> count(reviewed, R.id.recyclerview_clock_in) == 1);
         View first = row(reviewed, R.id.recyclerview_clock_in, 0);
         assertEquals("姓名：张小宇", text(first, R.id.tv_student_name));
-        assertEquals("奖励得分：3分", text(first, R.id.tv_reward_score));
+        assertEquals("奖励得分：2分", text(first, R.id.tv_reward_score));
         RecyclerView tags = first.findViewById(R.id.recyclerview_flow);
-        assertEquals(Arrays.asList("表现优秀"), ((AttendanceAdapter) tags.getAdapter()).getData());
+        assertEquals(Arrays.asList("认真听讲"), ((AttendanceAdapter) tags.getAdapter()).getData());
     }
 
     @Test
@@ -425,19 +426,19 @@ public class ClockInJobsTest extends ServerTestBase {
         click(reviews.findViewById(R.id.tv_manage));
         Activity entries = next(reviews);
         assertEquals(ReviewsEntryAct.class, entries.getClass());
-        await(() -> count(entries, R.id.recyclerview_all) == 4);
+        await(() -> count(entries, R.id.recyclerview_all) == 5);
         assertEquals(3, count(entries, R.id.recyclerview_personal));
         assertEquals("常用点评词条(最多8个)", text(entries, R.id.tv_is_reward_remove));
 
         row(entries, R.id.recyclerview_all, 3).performClick();
         click(entries.findViewById(R.id.tv_add));
         await(() -> count(entries, R.id.recyclerview_personal) == 4 && count(reviews, R.id.recyclerview_flow) == 4);
-        assertTrue(labels().contains(404L));
+        assertTrue(labels().contains(104L));
 
         row(entries, R.id.recyclerview_personal, 0).performClick();
         click(entries.findViewById(R.id.tv_remove));
         await(() -> count(entries, R.id.recyclerview_personal) == 3 && count(reviews, R.id.recyclerview_flow) == 3);
-        assertFalse(labels().contains(401L));
+        assertFalse(labels().contains(101L));
     }
 
     @Test

@@ -245,12 +245,12 @@ public class PointsJobsTest extends ServerTestBase {
         for (int i = 2; i < 9; i++) row(manage, R.id.recyclerview_all, i).performClick();
         click(manage, R.id.tv_add);
         assertEquals("常用个人标签最多8个", ShadowToast.getTextOfLatestToast());
-        assertEquals(10, commonLabels().size());
+        assertEquals(7, commonLabels().size());
 
         row(manage, R.id.recyclerview_all, 8).performClick();
         click(manage, R.id.tv_add);
         await(() -> count(manage, R.id.recyclerview_personal) == 8 && count(penalty, R.id.recyclerview_punishment) == 8);
-        assertEquals(16, commonLabels().size());
+        assertEquals(13, commonLabels().size());
     }
 
     /** Clicks a view bound through ButterKnife, after the previous click's debounce has run out. */

@@ -38,6 +38,8 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        // Runs what the test left queued, such as ButterKnife re-enabling clicks after the last one.
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 

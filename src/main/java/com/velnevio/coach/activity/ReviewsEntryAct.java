@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * 点评词条. The coach's review entries are labels of type 4, so LabelManageAct's lists, cap of 8,
+ * 点评词条. The coach's review entries are the reward labels of type 1 (a review adds their score), so LabelManageAct's lists, cap of 8,
  * add, remove and RefreshLabelEvent are reused as they are; only the titles differ. There is no
  * ReviewsEntryAct_ViewBinding: ButterKnife falls back to LabelManageAct_ViewBinding.
  */
@@ -20,7 +20,7 @@ public class ReviewsEntryAct extends LabelManageAct {
 
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, ReviewsEntryAct.class);
-        intent.putExtra("intent_type", 4);
+        intent.putExtra("intent_type", 1);
         context.startActivity(intent);
     }
 }

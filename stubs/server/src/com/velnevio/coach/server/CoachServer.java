@@ -389,7 +389,7 @@ public class CoachServer {
         return r;
     }
 
-    /** The coach's common labels of a type (1 daily reward, 2 daily punishment, 3 special reward, 4 review entry). */
+    /** The coach's common labels of a type (1 daily reward, also the review entries; 2 daily punishment; 3 special reward). */
     private List<JsonObject> common(JsonObject coach, int type) {
         List<JsonObject> r = new ArrayList<>();
         for (JsonElement id : coach.getAsJsonArray("labels")) {
@@ -716,7 +716,7 @@ public class CoachServer {
         });
         on("beginReviewAfterClass", (q, c) -> {
             JsonObject lesson = need("lessons", L(q, "classCourseId"), "课程不存在");
-            return obj("coachEntry", common(c, 4), "checkWorkVos", obj("checkWorkVosList",
+            return obj("coachEntry", common(c, 1), "checkWorkVos", obj("checkWorkVosList",
                     page(checks(L(lesson, "id"), 2, 4), q, r -> rosterBean(lesson, L(r, "studentId"), L(r, "classId")))));
         });
         on("ReviewAfterClass", (q, c) -> {
