@@ -18,55 +18,27 @@ public class CheckStudentBean implements Serializable {
         return studentId;
     }
 
-    public void setStudentId(long studentId) {
-        this.studentId = studentId;
-    }
-
     public String getStudentName() {
         return studentName;
-    }
-
-    public void setStudentName(String studentName) {
-        this.studentName = studentName;
     }
 
     public String getStudentHead() {
         return studentHead;
     }
 
-    public void setStudentHead(String studentHead) {
-        this.studentHead = studentHead;
-    }
-
     public String getCheckId() {
         return checkId;
-    }
-
-    public void setCheckId(String checkId) {
-        this.checkId = checkId;
     }
 
     public int getCheckStatus() {
         return checkStatus;
     }
 
-    public void setCheckStatus(int checkStatus) {
-        this.checkStatus = checkStatus;
-    }
-
     public int getIsComment() {
         return isComment;
     }
 
-    public void setIsComment(int isComment) {
-        this.isComment = isComment;
-    }
-
     public int getIsEndNotice() {
         return isEndNotice;
-    }
-
-    public void setIsEndNotice(int isEndNotice) {
-        this.isEndNotice = isEndNotice;
     }
 }

@@ -16,39 +16,19 @@ public class ClassBean implements Serializable {
         return classId;
     }
 
-    public void setClassId(long classId) {
-        this.classId = classId;
-    }
-
     public String getClassName() {
         return className;
-    }
-
-    public void setClassName(String className) {
-        this.className = className;
     }
 
     public String getVenueName() {
         return venueName;
     }
 
-    public void setVenueName(String venueName) {
-        this.venueName = venueName;
-    }
-
     public int getClassNumber() {
         return classNumber;
     }
 
-    public void setClassNumber(int classNumber) {
-        this.classNumber = classNumber;
-    }
-
     public String getClassHead() {
         return classHead;
-    }
-
-    public void setClassHead(String classHead) {
-        this.classHead = classHead;
     }
 }

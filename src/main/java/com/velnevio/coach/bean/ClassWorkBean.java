@@ -18,55 +18,27 @@ public class ClassWorkBean implements Serializable {
         return workId;
     }
 
-    public void setWorkId(long workId) {
-        this.workId = workId;
-    }
-
     public String getWorkType() {
         return workType;
-    }
-
-    public void setWorkType(String workType) {
-        this.workType = workType;
     }
 
     public long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
-
     public String getTypeName() {
         return typeName;
-    }
-
-    public void setTypeName(String typeName) {
-        this.typeName = typeName;
     }
 
     public String getWorkName() {
         return workName;
     }
 
-    public void setWorkName(String workName) {
-        this.workName = workName;
-    }
-
     public String getCoachName() {
         return coachName;
     }
 
-    public void setCoachName(String coachName) {
-        this.coachName = coachName;
-    }
-
     public String getClassName() {
         return className;
-    }
-
-    public void setClassName(String className) {
-        this.className = className;
     }
 }

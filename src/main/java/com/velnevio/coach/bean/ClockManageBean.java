@@ -19,63 +19,31 @@ public class ClockManageBean implements Serializable {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getClassName() {
         return className;
-    }
-
-    public void setClassName(String className) {
-        this.className = className;
     }
 
     public String getVenueName() {
         return venueName;
     }
 
-    public void setVenueName(String venueName) {
-        this.venueName = venueName;
-    }
-
     public String getCourseName() {
         return courseName;
-    }
-
-    public void setCourseName(String courseName) {
-        this.courseName = courseName;
     }
 
     public String getBeginClasstime() {
         return beginClasstime;
     }
 
-    public void setBeginClasstime(String beginClasstime) {
-        this.beginClasstime = beginClasstime;
-    }
-
     public int getOnTime() {
         return onTime;
-    }
-
-    public void setOnTime(int onTime) {
-        this.onTime = onTime;
     }
 
     public int getNotNoTime() {
         return notNoTime;
     }
 
-    public void setNotNoTime(int notNoTime) {
-        this.notNoTime = notNoTime;
-    }
-
     public int getVacate() {
         return vacate;
-    }
-
-    public void setVacate(int vacate) {
-        this.vacate = vacate;
     }
 }

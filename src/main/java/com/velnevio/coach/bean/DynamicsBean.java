@@ -24,48 +24,24 @@ public class DynamicsBean implements Serializable {
         return dynamicId;
     }
 
-    public void setDynamicId(long dynamicId) {
-        this.dynamicId = dynamicId;
-    }
-
     public String getDynamicInfo() {
         return dynamicInfo;
-    }
-
-    public void setDynamicInfo(String dynamicInfo) {
-        this.dynamicInfo = dynamicInfo;
     }
 
     public String getVenueName() {
         return venueName;
     }
 
-    public void setVenueName(String venueName) {
-        this.venueName = venueName;
-    }
-
     public String getCoachName() {
         return coachName;
-    }
-
-    public void setCoachName(String coachName) {
-        this.coachName = coachName;
     }
 
     public String getCoachHead() {
         return coachHead;
     }
 
-    public void setCoachHead(String coachHead) {
-        this.coachHead = coachHead;
-    }
-
     public long getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
     }
 
     public int getComment() {
@@ -96,23 +72,11 @@ public class DynamicsBean implements Serializable {
         return dynamicType;
     }
 
-    public void setDynamicType(int dynamicType) {
-        this.dynamicType = dynamicType;
-    }
-
     public List<FileDataBean> getFileDataList() {
         return fileDataList;
     }
 
-    public void setFileDataList(List<FileDataBean> fileDataList) {
-        this.fileDataList = fileDataList;
-    }
-
     public long getIssuerId() {
         return issuerId;
-    }
-
-    public void setIssuerId(long issuerId) {
-        this.issuerId = issuerId;
     }
 }

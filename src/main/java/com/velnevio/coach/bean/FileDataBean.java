@@ -14,23 +14,11 @@ public class FileDataBean implements Serializable {
         return filePath;
     }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
-    }
-
     public String getCoverPath() {
         return coverPath;
     }
 
-    public void setCoverPath(String coverPath) {
-        this.coverPath = coverPath;
-    }
-
     public String getVideoPath() {
         return videoPath;
-    }
-
-    public void setVideoPath(String videoPath) {
-        this.videoPath = videoPath;
     }
 }

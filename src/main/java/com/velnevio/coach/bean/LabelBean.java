@@ -15,31 +15,15 @@ public class LabelBean implements Serializable {
         return codeId;
     }
 
-    public void setCodeId(long codeId) {
-        this.codeId = codeId;
-    }
-
     public String getCodeName() {
         return codeName;
-    }
-
-    public void setCodeName(String codeName) {
-        this.codeName = codeName;
     }
 
     public int getCodeScore() {
         return codeScore;
     }
 
-    public void setCodeScore(int codeScore) {
-        this.codeScore = codeScore;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 }

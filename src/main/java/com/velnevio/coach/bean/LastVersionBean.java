@@ -15,31 +15,15 @@ public class LastVersionBean implements Serializable {
         return versionNo;
     }
 
-    public void setVersionNo(int versionNo) {
-        this.versionNo = versionNo;
-    }
-
     public int getUpdateStatus() {
         return updateStatus;
-    }
-
-    public void setUpdateStatus(int updateStatus) {
-        this.updateStatus = updateStatus;
     }
 
     public String getModifyContent() {
         return modifyContent;
     }
 
-    public void setModifyContent(String modifyContent) {
-        this.modifyContent = modifyContent;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

@@ -15,15 +15,7 @@ public class ListData<T> implements Serializable {
         return list;
     }
 
-    public void setList(List<T> list) {
-        this.list = list;
-    }
-
     public int getTotal() {
         return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
     }
 }

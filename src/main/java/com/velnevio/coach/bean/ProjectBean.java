@@ -17,47 +17,23 @@ public class ProjectBean implements Serializable {
         return workId;
     }
 
-    public void setWorkId(long workId) {
-        this.workId = workId;
-    }
-
     public String getWorkName() {
         return workName;
-    }
-
-    public void setWorkName(String workName) {
-        this.workName = workName;
     }
 
     public String getTypeName() {
         return typeName;
     }
 
-    public void setTypeName(String typeName) {
-        this.typeName = typeName;
-    }
-
     public int getWorkType() {
         return workType;
-    }
-
-    public void setWorkType(int workType) {
-        this.workType = workType;
     }
 
     public String getWorkImg() {
         return workImg;
     }
 
-    public void setWorkImg(String workImg) {
-        this.workImg = workImg;
-    }
-
     public String getWorkInfo() {
         return workInfo;
-    }
-
-    public void setWorkInfo(String workInfo) {
-        this.workInfo = workInfo;
     }
 }

@@ -15,31 +15,15 @@ public class RankBean implements Serializable {
         return studentName;
     }
 
-    public void setStudentName(String studentName) {
-        this.studentName = studentName;
-    }
-
     public String getStudentHead() {
         return studentHead;
-    }
-
-    public void setStudentHead(String studentHead) {
-        this.studentHead = studentHead;
     }
 
     public int getTotalIntegral() {
         return totalIntegral;
     }
 
-    public void setTotalIntegral(int totalIntegral) {
-        this.totalIntegral = totalIntegral;
-    }
-
     public int getRank() {
         return rank;
-    }
-
-    public void setRank(int rank) {
-        this.rank = rank;
     }
 }

@@ -18,55 +18,27 @@ public class RecordBean implements Serializable {
         return studentName;
     }
 
-    public void setStudentName(String studentName) {
-        this.studentName = studentName;
-    }
-
     public String getClassName() {
         return className;
-    }
-
-    public void setClassName(String className) {
-        this.className = className;
     }
 
     public int getDailyReward() {
         return dailyReward;
     }
 
-    public void setDailyReward(int dailyReward) {
-        this.dailyReward = dailyReward;
-    }
-
     public int getDailyPunishment() {
         return dailyPunishment;
-    }
-
-    public void setDailyPunishment(int dailyPunishment) {
-        this.dailyPunishment = dailyPunishment;
     }
 
     public int getSpecialReward() {
         return specialReward;
     }
 
-    public void setSpecialReward(int specialReward) {
-        this.specialReward = specialReward;
-    }
-
     public String getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
-        this.total = total;
-    }
-
     public long getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
     }
 }

@@ -23,64 +23,32 @@ public class TaskBean implements Serializable {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public long getStudentId() {
         return studentId;
-    }
-
-    public void setStudentId(long studentId) {
-        this.studentId = studentId;
     }
 
     public String getStudentName() {
         return studentName;
     }
 
-    public void setStudentName(String studentName) {
-        this.studentName = studentName;
-    }
-
     public String getClassName() {
         return className;
-    }
-
-    public void setClassName(String className) {
-        this.className = className;
     }
 
     public String getWorkName() {
         return workName;
     }
 
-    public void setWorkName(String workName) {
-        this.workName = workName;
-    }
-
     public String getHomeWorkFile() {
         return homeWorkFile;
-    }
-
-    public void setHomeWorkFile(String homeWorkFile) {
-        this.homeWorkFile = homeWorkFile;
     }
 
     public String getVenueName() {
         return venueName;
     }
 
-    public void setVenueName(String venueName) {
-        this.venueName = venueName;
-    }
-
     public int getFinishStatus() {
         return finishStatus;
-    }
-
-    public void setFinishStatus(int finishStatus) {
-        this.finishStatus = finishStatus;
     }
 
     public int getIsRemind() {
@@ -95,23 +63,11 @@ public class TaskBean implements Serializable {
         return workGrade;
     }
 
-    public void setWorkGrade(int workGrade) {
-        this.workGrade = workGrade;
-    }
-
     public String getFileType() {
         return fileType;
     }
 
-    public void setFileType(String fileType) {
-        this.fileType = fileType;
-    }
-
     public String getWorkExperiences() {
         return workExperiences;
-    }
-
-    public void setWorkExperiences(String workExperiences) {
-        this.workExperiences = workExperiences;
     }
 }

@@ -13,15 +13,7 @@ public class VenueCourseBean implements Serializable {
         return courseId;
     }
 
-    public void setCourseId(long courseId) {
-        this.courseId = courseId;
-    }
-
     public String getCourseName() {
         return courseName;
-    }
-
-    public void setCourseName(String courseName) {
-        this.courseName = courseName;
     }
 }
