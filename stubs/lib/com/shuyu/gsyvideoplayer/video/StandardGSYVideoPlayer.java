@@ -89,10 +89,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return backButton;
     }
 
-    public TextView getTitleTextView() {
-        return titleTextView;
-    }
-
     public void onVideoPause() {
         if (state == State.PLAYING) {
             setState(State.PAUSED);
