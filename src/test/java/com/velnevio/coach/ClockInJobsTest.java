@@ -10,15 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.svideo.base.utils.FastClickUtil;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnevio.coach.activity.AfterClassReviewsAct;
 import com.velnevio.coach.activity.AttendanceAct;
@@ -39,17 +34,12 @@ import com.velnevio.coach.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Clock-in and attendance jobs (issue 6), each from the app's start, then the rules they rest on. */
 public class ClockInJobsTest extends ServerTestBase {
@@ -58,7 +48,7 @@ public class ClockInJobsTest extends ServerTestBase {
     private Activity fromClockIn(String choice) throws Exception {
         Activity main = logIn("13800000001");
         click(main.findViewById(R.id.rl_clock_in));
-        tap(choice);
+        tapDialog(choice);
         return next(main);
     }
 
@@ -116,34 +106,6 @@ public class ClockInJobsTest extends ServerTestBase {
         assertEquals("3001", opened.getStringExtra("intent_id"));
     }
 
-    /** Taps a view, then lets the main looper run (the tap guard of bound views re-arms there). */
-    private static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Taps the view showing {@code text} in the dialog shown last. */
-    private static void tap(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        View v = find(d.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no " + text + " in the dialog");
-        click(v);
-    }
-
-    private static View find(View v, String text) {
-        return find(v, TextView.class, t -> text.equals(t.getText().toString()));
-    }
-
-    private static <T extends View> T find(View v, Class<T> type, Predicate<T> test) {
-        if (type.isInstance(v) && test.test(type.cast(v))) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T f = find(((ViewGroup) v).getChildAt(i), type, test);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     /** Taps {@code row} until the sheet it opens has loaded {@code choice}, then taps that. */
     private static void pick(View row, String choice) {
         await(() -> {
@@ -151,45 +113,7 @@ public class ClockInJobsTest extends ServerTestBase {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && find(d.getWindow().getDecorView(), choice) != null;
         });
-        tap(choice);
-    }
-
-    /** Does {@code action} and returns the text of the toast it leads to. */
-    private static String toast(Runnable action) {
-        int before = ShadowToast.shownToastCount();
-        action.run();
-        await(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Lets the 500 ms double-tap guard pass (its last tap may be from an earlier test's clock). */
-    private static void later() {
-        while (FastClickUtil.isFastClick()) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-    }
-
-    private static int count(Activity a, int list) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(list)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
-    }
-
-    /** The laid-out view of row {@code i}. */
-    private static View row(Activity a, int list, int i) {
-        RecyclerView rv = a.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, Math.max(rv.getMeasuredHeight(), 1920));
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-        if (h == null) throw new AssertionError("row " + i + " not shown");
-        return h.itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        tapDialog(choice);
     }
 
     private JsonObject check(long lesson, long student) {
@@ -203,13 +127,6 @@ public class ClockInJobsTest extends ServerTestBase {
         for (JsonObject m : server.table("members"))
             if (m.get("studentId").getAsLong() == student && m.get("classId").getAsLong() == cls) return m.get("yyks").getAsInt();
         throw new AssertionError("no member");
-    }
-
-    /** Coach 1's common label ids. */
-    private List<Long> labels() {
-        List<Long> ids = new ArrayList<>();
-        for (JsonElement e : server.row("coaches", 1).getAsJsonArray("labels")) ids.add(e.getAsLong());
-        return ids;
     }
 
     // ------------------------------------------------------------ jobs
@@ -257,12 +174,12 @@ public class ClockInJobsTest extends ServerTestBase {
     public void deleteALessonAndNotifyAClass() throws Exception {
         Activity lessons = lessons();
         click(row(lessons, R.id.recyclerview_Course, 7).findViewById(R.id.iv_delete));
-        assertEquals("删除成功！", toast(() -> tap("确认")));
+        assertEquals("删除成功！", toast(() -> tapDialog("确认")));
         await(() -> count(lessons, R.id.recyclerview_Course) == 7);
         assertNull(server.row("lessons", 3003));
 
         click(row(lessons, R.id.recyclerview_Course, 2).findViewById(R.id.iv_notice));
-        assertEquals("推送成功！", toast(() -> tap("确认")));
+        assertEquals("推送成功！", toast(() -> tapDialog("确认")));
         assertEquals(1, server.row("lessons", 3004).get("isNotice").getAsInt());
     }
 
@@ -276,10 +193,10 @@ public class ClockInJobsTest extends ServerTestBase {
         pick(schedule.findViewById(R.id.layout_class), "足球提高班");
         pick(schedule.findViewById(R.id.layout_course), "篮球投篮");
         click(schedule.findViewById(R.id.layout_start_time));
-        tap("确定");
+        tapDialog("确定");
         assertEquals("请选择结束时间！", toast(() -> click(schedule.findViewById(R.id.tv_sure))));
         click(schedule.findViewById(R.id.layout_end_time));
-        tap("确定");
+        tapDialog("确定");
         assertEquals("排课成功", toast(() -> click(schedule.findViewById(R.id.tv_sure))));
         assertTrue(schedule.isFinishing());
         await(() -> count(lessons, R.id.recyclerview_Course) == 9);
@@ -296,7 +213,7 @@ public class ClockInJobsTest extends ServerTestBase {
         assertEquals("上课打卡（1）", text(roster, R.id.tv_clock_in_class));
         assertEquals("周雨桐", text(roster, R.id.tv_students));
         click(roster.findViewById(R.id.floating_button));
-        tap("二课时");
+        tapDialog("二课时");
         assertEquals("打卡成功", toast(() -> submit(roster)));
         await(() -> "已打卡".equals(text(row(roster, R.id.recyclerview_class, 3), R.id.tv_state)));
         assertEquals(2, check(3001, 1004).get("status").getAsInt());
@@ -335,11 +252,7 @@ public class ClockInJobsTest extends ServerTestBase {
         assertEquals("3001", opened.getStringExtra("intent_id"));
 
         click(stats.findViewById(R.id.toolbar_right_img));
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DATE, -1);
-        DatePicker picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class, x -> true);
-        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        tap("确定");
+        pickDay(ShadowDialog.getLatestDialog(), -1);
         await(() -> count(stats, R.id.recyclerview_attendance) == 2
                 && "篮球投篮".equals(text(row(stats, R.id.recyclerview_attendance, 0), R.id.tv_course_name)));
     }
@@ -356,7 +269,7 @@ public class ClockInJobsTest extends ServerTestBase {
         assertEquals("基础得分：2分", text(first, R.id.tv_base_score));
         assertEquals("1课时", text(first, R.id.tv_school_hour));
         click(first.findViewById(R.id.tv_cancel));
-        tap("确定");
+        tapDialog("确定");
         await(() -> count(signed, R.id.recyclerview_clock_in) == 1);
         assertNull(server.row("checks", 4001));
         assertEquals(2, used(1001, 11));
@@ -433,12 +346,12 @@ public class ClockInJobsTest extends ServerTestBase {
         row(entries, R.id.recyclerview_all, 3).performClick();
         click(entries.findViewById(R.id.tv_add));
         await(() -> count(entries, R.id.recyclerview_personal) == 4 && count(reviews, R.id.recyclerview_flow) == 4);
-        assertTrue(labels().contains(104L));
+        assertTrue(commonLabels().contains(104L));
 
         row(entries, R.id.recyclerview_personal, 0).performClick();
         click(entries.findViewById(R.id.tv_remove));
         await(() -> count(entries, R.id.recyclerview_personal) == 3 && count(reviews, R.id.recyclerview_flow) == 3);
-        assertFalse(labels().contains(101L));
+        assertFalse(commonLabels().contains(101L));
     }
 
     @Test

@@ -11,9 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -47,20 +45,16 @@ import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** The home tab's dynamics feed and every screen behind it, run from the login against the stand-in server. */
 public class DynamicsJobsTest extends ServerTestBase {
@@ -75,18 +69,12 @@ public class DynamicsJobsTest extends ServerTestBase {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** Runs what the last click posted (ButterKnife's click debouncer re-enables itself that way) before the looper is reset. */
-    @After
-    public void settle() {
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Logs in as coach 1 (李明), taps the home tab and waits for the feed to hold {@code rows} rows. */
     private void home(int rows) throws Exception {
         main = logIn("13800000001");
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_home);
         feed = main.findViewById(R.id.recyclerview_dynamics);
-        await(() -> feed.getAdapter().getItemCount() == rows && !refresh().isRefreshing());
+        await(() -> count(feed) == rows && !refresh().isRefreshing());
     }
 
     /** The feed's pull-to-refresh layout (the mine tab has one too). */
@@ -94,45 +82,10 @@ public class DynamicsJobsTest extends ServerTestBase {
         return (SmartRefreshLayout) feed.getParent();
     }
 
-    /** Lays the list out and returns the view of row {@code i}. */
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 30000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     /** The position of the row whose view {@code id} reads {@code text} (new posts and comments sort by the clock). */
     private static int rowWith(RecyclerView list, int id, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (text(row(list, i), id).equals(text)) return i;
+        for (int i = 0; i < count(list); i++) if (text(row(list, i), id).equals(text)) return i;
         throw new AssertionError("no row reads " + text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    /** Taps the button {@code text} of the dialog shown last. */
-    private static void tapDialog(String text) {
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Taps {@code v} and returns the text of the toast that follows, shown at once or after the server's answer. */
-    private static String tapForToast(View v) {
-        int before = ShadowToast.shownToastCount();
-        v.performClick();
-        await(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static List<DynamicsBean> beans(RecyclerView list) {
@@ -143,7 +96,7 @@ public class DynamicsJobsTest extends ServerTestBase {
     private DynamicsDetailAct detail(int i) throws Exception {
         row(feed, i).performClick();
         DynamicsDetailAct d = (DynamicsDetailAct) next(main);
-        await(() -> text(d.getWindow().getDecorView(), R.id.tv_coach_name).length() > 0);
+        await(() -> text(d, R.id.tv_coach_name).length() > 0);
         return d;
     }
 
@@ -196,7 +149,7 @@ public class DynamicsJobsTest extends ServerTestBase {
                 text(first, R.id.tv_date));
         assertEquals("1", text(first, R.id.tv_praise_num));
         assertEquals("3", text(first, R.id.tv_comment_num));
-        assertEquals(2, ((RecyclerView) first.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals(2, count(first.findViewById(R.id.recyclerview)));
         View video = row(feed, 1);
         assertEquals("足球传接球训练视频", text(video, R.id.tv_dynamics_content));
         assertEquals(View.VISIBLE, video.findViewById(R.id.layout_video).getVisibility());
@@ -222,42 +175,27 @@ public class DynamicsJobsTest extends ServerTestBase {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         refresh.autoLoadMore();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        await(() -> feed.getAdapter().getItemCount() == 15);
+        await(() -> count(feed) == 15);
         assertEquals("旧动态12", text(row(feed, 14), R.id.tv_dynamics_content));
         refresh.autoLoadMore();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         await(() -> !refresh.isLoading());
-        assertEquals(15, feed.getAdapter().getItemCount());
+        assertEquals(15, count(feed));
         assertEquals(View.VISIBLE, refresh.getVisibility());
     }
 
     @Test
     public void datePickerFiltersTheFeedToOneDayAndPullToRefreshClearsIt() throws Exception {
         home(3);
-        main.findViewById(R.id.toolbar_right_img).performClick();
-        ShadowLooper.idleMainLooper();
+        click(main.findViewById(R.id.toolbar_right_img));
         Fragment frag = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ClassroomDynamicsFrag).findFirst().get();
         DialogFragment picker = (DialogFragment) frag.getChildFragmentManager().findFragmentByTag("all");
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DATE, -1);
-        View pickerView = picker.getDialog().getWindow().getDecorView();
-        DatePicker datePicker = findDatePicker(pickerView);
-        datePicker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        find(pickerView, "确定").performClick();
-        await(() -> feed.getAdapter().getItemCount() == 1);
+        pickDay(picker.getDialog(), -1);
+        await(() -> count(feed) == 1);
         assertEquals("足球传接球训练视频", text(row(feed, 0), R.id.tv_dynamics_content));
         pullToRefresh();
-        assertEquals(3, feed.getAdapter().getItemCount());
-    }
-
-    private static DatePicker findDatePicker(View v) {
-        if (v instanceof DatePicker) return (DatePicker) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            DatePicker d = findDatePicker(((ViewGroup) v).getChildAt(i));
-            if (d != null) return d;
-        }
-        return null;
+        assertEquals(3, count(feed));
     }
 
     @Test
@@ -279,13 +217,13 @@ public class DynamicsJobsTest extends ServerTestBase {
         home(3);
         DynamicsDetailAct d = detail(0);
         View root = d.findViewById(R.id.ll_bottom);
-        assertEquals("李明", text(d.getWindow().getDecorView(), R.id.tv_coach_name));
-        assertEquals("今天的篮球课大家表现都很棒！", text(d.getWindow().getDecorView(), R.id.tv_dynamics_content));
+        assertEquals("李明", text(d, R.id.tv_coach_name));
+        assertEquals("今天的篮球课大家表现都很棒！", text(d, R.id.tv_dynamics_content));
         assertEquals("3", text(root, R.id.tv_comment_num));
         assertEquals("1", text(root, R.id.tv_praise_num));
-        assertEquals(2, ((RecyclerView) d.findViewById(R.id.recyclerview_dynamics_img)).getAdapter().getItemCount());
+        assertEquals(2, count(d.findViewById(R.id.recyclerview_dynamics_img)));
         RecyclerView comments = d.findViewById(R.id.recyclerview_comment);
-        assertEquals(2, comments.getAdapter().getItemCount());
+        assertEquals(2, count(comments));
         View wang = row(comments, 1);
         assertEquals("王芳", text(wang, R.id.tv_name));
         assertEquals("点击展开1条回复", text(wang, R.id.tv_total_repay));
@@ -315,7 +253,7 @@ public class DynamicsJobsTest extends ServerTestBase {
         input.setText("动作很标准");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         RecyclerView comments = d.findViewById(R.id.recyclerview_comment);
-        await(() -> comments.getAdapter().getItemCount() == 3);
+        await(() -> count(comments) == 3);
         assertEquals(before + 1, server.table("comments").size());
         rowWith(comments, R.id.tv_content, "动作很标准");
         assertEquals("4", text(root, R.id.tv_comment_num));
@@ -345,13 +283,10 @@ public class DynamicsJobsTest extends ServerTestBase {
         DynamicsDetailAct own = detail(0);
         assertEquals(View.VISIBLE, own.findViewById(R.id.tv_delete).getVisibility());
         own.findViewById(R.id.tv_delete).performClick();
-        int toasts = ShadowToast.shownToastCount();
-        tapDialog("确定");
-        await(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("删除成功", toast(() -> tapDialog("确定")));
         assertTrue(own.isFinishing());
         assertNull(server.row("dynamics", 9001));
-        assertEquals(2, feed.getAdapter().getItemCount());
+        assertEquals(2, count(feed));
         assertEquals("足球传接球训练视频", text(row(feed, 0), R.id.tv_dynamics_content));
     }
 
@@ -361,14 +296,14 @@ public class DynamicsJobsTest extends ServerTestBase {
         DynamicsDetailAct d = detail(0);
         row(d.findViewById(R.id.recyclerview_comment), 1).findViewById(R.id.ll_report).performClick();
         ReportAct report = (ReportAct) next(d);
-        assertEquals("请选择举报原因", tapForToast(report.findViewById(R.id.tv_submit)));
+        assertEquals("请选择举报原因", toast(() -> click(report.findViewById(R.id.tv_submit))));
         assertTrue(server.table("reports").isEmpty());
         RecyclerView reasons = report.findViewById(R.id.recyclerview_report);
         View reason = row(reasons, 2);
         reason.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(row(reasons, 2).isSelected());
-        assertEquals("举报成功", tapForToast(report.findViewById(R.id.tv_submit)));
+        assertEquals("举报成功", toast(() -> click(report.findViewById(R.id.tv_submit))));
         assertTrue(report.isFinishing());
         JsonObject stored = server.table("reports").get(0);
         assertEquals(9501, stored.get("commentId").getAsLong());
@@ -378,25 +313,25 @@ public class DynamicsJobsTest extends ServerTestBase {
     @Test
     public void publishingWithImagesRefusesEmptyPostsThenUploadsAndShowsThePost() throws Exception {
         DynamicReleaseAct release = openRelease();
-        assertEquals("星河青少年体育馆", text(release.getWindow().getDecorView(), R.id.tv_venue_name));
-        assertEquals("请填写动态内容", tapForToast(release.findViewById(R.id.tv_publish)));
+        assertEquals("星河青少年体育馆", text(release, R.id.tv_venue_name));
+        assertEquals("请填写动态内容", toast(() -> click(release.findViewById(R.id.tv_publish))));
         ((TextView) release.findViewById(R.id.et_message)).setText("今天练习了运球");
-        assertEquals("请先添加视频或图片", tapForToast(release.findViewById(R.id.tv_publish)));
+        assertEquals("请先添加视频或图片", toast(() -> click(release.findViewById(R.id.tv_publish))));
 
         RecyclerView grid = release.findViewById(R.id.rv_images);
         row(grid, 0).findViewById(R.id.iv_add).performClick();
         tapDialog("选择图片");
         List<File> images = pick(release, 2);
-        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(3, count(grid));
         row(grid, 1).findViewById(R.id.iv_cover).performClick();
         PhotoViewAct viewer = (PhotoViewAct) next(release);
-        assertEquals("2/2", text(viewer.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("2/2", text(viewer, R.id.tv_title));
 
-        assertEquals("发布成功", tapForToast(release.findViewById(R.id.tv_publish)));
+        assertEquals("发布成功", toast(() -> click(release.findViewById(R.id.tv_publish))));
         assertTrue(release.isFinishing());
-        await(() -> feed.getAdapter().getItemCount() == 4 && !refresh().isRefreshing());
+        await(() -> count(feed) == 4 && !refresh().isRefreshing());
         int post = rowWith(feed, R.id.tv_dynamics_content, "今天练习了运球");
-        assertEquals(2, ((RecyclerView) row(feed, post).findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals(2, count(row(feed, post).findViewById(R.id.recyclerview)));
         for (int i = 0; i < 2; i++) {
             assertArrayEquals(Files.readAllBytes(images.get(i).toPath()),
                     download(beans(feed).get(post).getFileDataList().get(i).getFilePath()));
@@ -410,12 +345,11 @@ public class DynamicsJobsTest extends ServerTestBase {
         row(grid, 0).findViewById(R.id.iv_add).performClick();
         tapDialog("选择图片");
         pick(release, 3);
-        assertEquals(4, grid.getAdapter().getItemCount());
-        row(grid, 3).findViewById(R.id.iv_add).performClick(); // with images chosen the gallery opens at once
-        ShadowLooper.idleMainLooper();
+        assertEquals(4, count(grid));
+        click(row(grid, 3).findViewById(R.id.iv_add)); // with images chosen the gallery opens at once
         assertEquals(6, SelectionSpec.getInstance().maxSelectable);
         pick(release, 6);
-        assertEquals(9, grid.getAdapter().getItemCount());
+        assertEquals(9, count(grid));
         assertEquals(View.GONE, row(grid, 8).findViewById(R.id.iv_add).getVisibility());
     }
 
@@ -429,9 +363,9 @@ public class DynamicsJobsTest extends ServerTestBase {
         Intent recorded = shadowOf(release).getNextStartedActivity(); // the recorder comes back to the caller
         assertEquals(DynamicReleaseAct.class.getName(), recorded.getComponent().getClassName());
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(release, recorded);
-        assertEquals(1, grid.getAdapter().getItemCount());
-        assertEquals("发布成功", tapForToast(release.findViewById(R.id.tv_publish)));
-        await(() -> feed.getAdapter().getItemCount() == 4 && !refresh().isRefreshing());
+        assertEquals(1, count(grid));
+        assertEquals("发布成功", toast(() -> click(release.findViewById(R.id.tv_publish))));
+        await(() -> count(feed) == 4 && !refresh().isRefreshing());
         int post = rowWith(feed, R.id.tv_dynamics_content, "运球练习视频");
         assertEquals(View.VISIBLE, row(feed, post).findViewById(R.id.layout_video).getVisibility());
         String id = String.valueOf(beans(feed).get(post).getDynamicId());
@@ -452,9 +386,9 @@ public class DynamicsJobsTest extends ServerTestBase {
         ViewPager pager = viewer.findViewById(R.id.photo_viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("2/2", text(viewer.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("2/2", text(viewer, R.id.tv_title));
         pager.setCurrentItem(0);
-        assertEquals("1/2", text(viewer.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("1/2", text(viewer, R.id.tv_title));
         viewer.findViewById(R.id.iv_back).performClick();
         assertTrue(viewer.isFinishing());
     }

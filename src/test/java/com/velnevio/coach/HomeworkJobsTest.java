@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,10 +18,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.aliyun.svideo.base.utils.FastClickUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -38,16 +36,12 @@ import com.velnevio.coach.activity.ProjectManageAct;
 import com.velnevio.coach.activity.TaskManagementAct;
 import com.velnevio.coach.fragment.MineFrag;
 
-import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Classes, students, homework and training projects, each job from the app's start (log in → Mine). */
 public class HomeworkJobsTest extends ServerTestBase {
@@ -61,7 +55,7 @@ public class HomeworkJobsTest extends ServerTestBase {
         Activity opened = null;
         for (int i = 0; i < entries.length; i++) {
             Activity classes = open(main, entries[i]);
-            assertEquals(titles[i], text(screen(classes), R.id.toolbar_title));
+            assertEquals(titles[i], text(classes, R.id.toolbar_title));
             RecyclerView list = rows(screen(classes), R.id.recyclerview_class, 3);
             assertEquals("足球提高班", text(row(list, 1), R.id.tv_class_name));
             assertEquals("班级人数·3人", text(row(list, 1), R.id.tv_class_num));
@@ -77,7 +71,7 @@ public class HomeworkJobsTest extends ServerTestBase {
         Activity classes = open(logIn("13800000001"), R.id.tv_my_class);
         click(row(rows(screen(classes), R.id.recyclerview_class, 3), 0));
         Activity students = next(classes);
-        assertEquals("篮球初级班", text(screen(students), R.id.toolbar_title));
+        assertEquals("篮球初级班", text(students, R.id.toolbar_title));
         RecyclerView list = rows(screen(students), R.id.recyclerview_student, 5);
         assertEquals("姓名：陈思琪", text(row(list, 1), R.id.tv_trainee_name));
         assertEquals("已用课时：3节", text(row(list, 1), R.id.tv_hours_used));
@@ -101,17 +95,17 @@ public class HomeworkJobsTest extends ServerTestBase {
         assertEquals("学生姓名：吴浩然,学生姓名：周雨桐", names(list, R.id.tv_student_name));
 
         click(row(list, 1).findViewById(R.id.tv_task_state_right_boom));
-        assertEquals("提醒成功", toastOf(HomeworkJobsTest::confirmLatestDialog));
+        assertEquals("提醒成功", toast(HomeworkJobsTest::confirmLatestDialog));
         assertEquals("提醒学生,已提醒", names(list, R.id.tv_task_state_right_boom));
         assertEquals(1, server.row("works", 8004).get("isRemind").getAsInt());
         assertEquals(0, server.row("works", 8005).get("isRemind").getAsInt());
 
         click(notSubmitted.findViewById(R.id.tv_all_remind));
-        assertEquals("提醒成功", toastOf(HomeworkJobsTest::confirmLatestDialog));
+        assertEquals("提醒成功", toast(HomeworkJobsTest::confirmLatestDialog));
         assertEquals(1, server.row("works", 8005).get("isRemind").getAsInt());
         await(() -> names(list, R.id.tv_task_state_right_boom).equals("已提醒,已提醒"));
 
-        assertEquals("所有学生都已通知", toastOf(() -> click(notSubmitted.findViewById(R.id.tv_all_remind))));
+        assertEquals("所有学生都已通知", toast(() -> click(notSubmitted.findViewById(R.id.tv_all_remind))));
     }
 
     @Test
@@ -124,13 +118,13 @@ public class HomeworkJobsTest extends ServerTestBase {
         click(row(awaiting, 0));
         Activity score = next(tasks);
         RecyclerView labels = rows(screen(score), R.id.recyclerview, 3);
-        assertEquals("拍了几张练习的照片。", text(screen(score), R.id.tv_experience));
+        assertEquals("拍了几张练习的照片。", text(score, R.id.tv_experience));
         assertEquals("认真听讲+2,动作标准+3,积极主动+2", names(labels, R.id.tv_flow));
 
         click(row(labels, 0));
         click(row(labels, 1));
-        assertEquals("5积分", text(screen(score), R.id.tv_score));
-        assertEquals("评分成功！", toastOf(() -> submit(score.findViewById(R.id.tv_sure_submit))));
+        assertEquals("5积分", text(score, R.id.tv_score));
+        assertEquals("评分成功！", toast(() -> submit(score.findViewById(R.id.tv_sure_submit))));
         JsonObject work = server.row("works", 8003);
         assertEquals(3, work.get("finishStatus").getAsInt());
         assertEquals(5, work.get("workGrade").getAsInt());
@@ -138,7 +132,7 @@ public class HomeworkJobsTest extends ServerTestBase {
         assertEquals(20, server.row("students", 1003).get("totalIntegral").getAsInt());
 
         // 待评分 and Mine's preview reload without it; 已评分 opens it read-only with its labels
-        await(() -> awaiting.getAdapter().getItemCount() == 1);
+        await(() -> count(awaiting) == 1);
         RecyclerView preview = mine(main).findViewById(R.id.recyclerview);
         await(() -> names(preview, R.id.tv_student_name).equals("学生姓名：黄诗涵,学生姓名：张小宇"));
         selectTab(tasks, 2);
@@ -147,7 +141,7 @@ public class HomeworkJobsTest extends ServerTestBase {
         click(row(graded, 0));
         Activity readOnly = next(tasks);
         assertTrue(row(rows(screen(readOnly), R.id.recyclerview, 2), 1).isSelected());
-        assertEquals("5积分", text(screen(readOnly), R.id.tv_score));
+        assertEquals("5积分", text(readOnly, R.id.tv_score));
         assertEquals(View.GONE, readOnly.findViewById(R.id.tv_sure_submit).getVisibility());
     }
 
@@ -164,7 +158,7 @@ public class HomeworkJobsTest extends ServerTestBase {
 
         click(row(preview, 1)); // 8003, two images in the banner
         Activity score = next(main);
-        await(() -> text(screen(score), R.id.tv_experience).equals("拍了几张练习的照片。"));
+        await(() -> text(score, R.id.tv_experience).equals("拍了几张练习的照片。"));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         click(find(score.findViewById(R.id.banner), ImageView.class));
         assertEquals(PhotoViewAct.class, next(score).getClass());
@@ -187,7 +181,7 @@ public class HomeworkJobsTest extends ServerTestBase {
 
         click(projects.findViewById(R.id.tv_reset));
         click(projects.findViewById(R.id.tv_sure));
-        await(() -> venue.getAdapter().getItemCount() == 4 && own.getAdapter().getItemCount() == 2);
+        await(() -> count(venue) == 4 && count(own) == 2);
     }
 
     @Test
@@ -196,10 +190,10 @@ public class HomeworkJobsTest extends ServerTestBase {
         RecyclerView venue = rows(page(projects, 0), R.id.recyclerview_project, 4);
         click(row(venue, 2)); // 6002, two images
         Activity info = next(projects);
-        await(() -> text(screen(info), R.id.tv_project_name).equals("作业名称：投篮动作要领"));
-        assertEquals("作业种类：篮球", text(screen(info), R.id.tv_project_sort));
-        assertEquals("作业类型：图文", text(screen(info), R.id.tv_project_type));
-        assertEquals("对照图片练习投篮手型，每天20次。", text(screen(info), R.id.tv_project_info));
+        await(() -> text(info, R.id.tv_project_name).equals("作业名称：投篮动作要领"));
+        assertEquals("作业种类：篮球", text(info, R.id.tv_project_sort));
+        assertEquals("作业类型：图文", text(info, R.id.tv_project_type));
+        assertEquals("对照图片练习投篮手型，每天20次。", text(info, R.id.tv_project_info));
         click(row(rows(screen(info), R.id.recyclerview_img, 2), 1));
         assertEquals(PhotoViewAct.class, next(info).getClass());
 
@@ -210,7 +204,7 @@ public class HomeworkJobsTest extends ServerTestBase {
 
         click(row(venue, 3)); // 6001, a video
         Activity video = next(projects);
-        await(() -> text(screen(video), R.id.tv_project_type).equals("作业类型：视频"));
+        await(() -> text(video, R.id.tv_project_type).equals("作业类型：视频"));
         click(video.findViewById(R.id.layout_video));
         assertTrue(playedVideo(video).endsWith("/files/sample.mp4"));
     }
@@ -221,10 +215,8 @@ public class HomeworkJobsTest extends ServerTestBase {
         View mineTab = page(projects, 1);
         RecyclerView own = rows(mineTab, R.id.recyclerview_project, 2);
         click(mineTab.findViewById(R.id.floating_button));
-        ActivityController<ProjectManageAct> controller =
-                Robolectric.buildActivity(ProjectManageAct.class, shadowOf(projects).getNextStartedActivity()).setup();
-        ProjectManageAct add = controller.get();
-        assertEquals("请填写项目名称", toastOf(() -> click(add.findViewById(R.id.tv_save))));
+        ProjectManageAct add = (ProjectManageAct) next(projects);
+        assertEquals("请填写项目名称", toast(() -> click(add.findViewById(R.id.tv_save))));
 
         ((EditText) add.findViewById(R.id.et_project_name)).setText("折返跑");
         ((EditText) add.findViewById(R.id.et_project_info)).setText("10米折返跑5组。");
@@ -233,8 +225,9 @@ public class HomeworkJobsTest extends ServerTestBase {
         shadowOf(add.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         click(row(rows(screen(add), R.id.rv_images, 1), 0).findViewById(R.id.iv_add));
-        controller.newIntent(shadowOf(add).getNextStartedActivity()); // the recorder hands back its video
-        assertEquals("保存成功", toastOf(() -> click(add.findViewById(R.id.tv_save))));
+        Intent recorded = shadowOf(add).getNextStartedActivity(); // the recorder hands back its video
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(add, recorded);
+        assertEquals("保存成功", toast(() -> click(add.findViewById(R.id.tv_save))));
 
         JsonObject project = server.table("projects").get(5);
         assertEquals("折返跑|1|1|3|10米折返跑5组。", String.join("|", project.get("name").getAsString(),
@@ -246,7 +239,7 @@ public class HomeworkJobsTest extends ServerTestBase {
                 .collect(Collectors.toList()).toString());
 
         ((SmartRefreshLayout) mineTab.findViewById(R.id.refreshLayout)).autoRefresh();
-        await(() -> own.getAdapter().getItemCount() == 3);
+        await(() -> count(own) == 3);
         assertEquals("作业名称：折返跑", text(row(own, 0), R.id.tv_project_name));
         assertEquals("作业类型：视频", text(row(own, 0), R.id.tv_project_type));
     }
@@ -255,13 +248,13 @@ public class HomeworkJobsTest extends ServerTestBase {
     public void handingAProjectOutGivesEachMemberTheWork() throws Exception {
         Activity choose = chooseClass();
         RecyclerView classes = rows(screen(choose), R.id.recyclerview_class, 3);
-        assertEquals("（已选0个）确认派发", text(screen(choose), R.id.tv_confirm_distribution));
-        assertEquals("请先选择班级", toastOf(() -> submit(choose.findViewById(R.id.tv_confirm_distribution))));
+        assertEquals("（已选0个）确认派发", text(choose, R.id.tv_confirm_distribution));
+        assertEquals("请先选择班级", toast(() -> submit(choose.findViewById(R.id.tv_confirm_distribution))));
 
         click(row(classes, 0));
         click(row(classes, 2));
-        assertEquals("（已选2个）确认派发", text(screen(choose), R.id.tv_confirm_distribution));
-        assertEquals("发布成功", toastOf(() -> submit(choose.findViewById(R.id.tv_confirm_distribution))));
+        assertEquals("（已选2个）确认派发", text(choose, R.id.tv_confirm_distribution));
+        assertEquals("发布成功", toast(() -> submit(choose.findViewById(R.id.tv_confirm_distribution))));
         Activity records = next(choose);
         assertEquals(DistributionRecordAct.class, records.getClass());
         RecyclerView list = rows(screen(records), R.id.recyclerview_record, 5);
@@ -282,12 +275,7 @@ public class HomeworkJobsTest extends ServerTestBase {
         assertEquals("投篮动作要领,平板支撑打卡,运球绕桩练习", names(list, R.id.tv_work_name));
 
         click(records.findViewById(R.id.toolbar_right_img));
-        View picker = ((DialogFragment) ((FragmentActivity) records).getSupportFragmentManager().findFragmentByTag("all"))
-                .getDialog().getWindow().getDecorView();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, -2);
-        find(picker, DatePicker.class).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        click(findText(picker, "确定"));
+        pickDay(((DialogFragment) ((FragmentActivity) records).getSupportFragmentManager().findFragmentByTag("all")).getDialog(), -2);
         await(() -> names(list, R.id.tv_work_name).equals("平板支撑打卡"));
         assertEquals("体能训练班", text(row(list, 0), R.id.tv_class_name));
 
@@ -308,13 +296,13 @@ public class HomeworkJobsTest extends ServerTestBase {
         RecyclerView labels = rows(screen(score), R.id.recyclerview, 4);
 
         for (int i = 0; i < 3; i++) click(row(labels, i));
-        assertEquals("奖励最多只能选择三项", toastOf(() -> click(row(labels, 3))));
+        assertEquals("奖励最多只能选择三项", toast(() -> click(row(labels, 3))));
         assertFalse(row(labels, 3).isSelected());
-        assertEquals("7积分", text(screen(score), R.id.tv_score));
+        assertEquals("7积分", text(score, R.id.tv_score));
         click(row(labels, 1)); // off with 动作标准+3; now 按时完成作业+2 fits
         click(row(labels, 3));
-        assertEquals("6积分", text(screen(score), R.id.tv_score));
-        assertEquals("评分成功！", toastOf(() -> submit(score.findViewById(R.id.tv_sure_submit))));
+        assertEquals("6积分", text(score, R.id.tv_score));
+        assertEquals("评分成功！", toast(() -> submit(score.findViewById(R.id.tv_sure_submit))));
         assertEquals(6, server.row("works", 8002).get("workGrade").getAsInt());
         assertEquals("101,103,104", server.row("works", 8002).get("awards").getAsString());
 
@@ -334,7 +322,7 @@ public class HomeworkJobsTest extends ServerTestBase {
         click(projects.findViewById(R.id.tv_video));
         click(projects.findViewById(R.id.tv_txt)); // 图文 replaces 视频: no 图文 project has 球
         click(projects.findViewById(R.id.tv_sure));
-        await(() -> venue.getAdapter().getItemCount() == 0);
+        await(() -> count(venue) == 0);
 
         click(projects.findViewById(R.id.toolbar_right_img));
         click(projects.findViewById(R.id.tv_txt)); // tapped again: any kind
@@ -342,7 +330,7 @@ public class HomeworkJobsTest extends ServerTestBase {
         await(() -> names(venue, R.id.tv_project_name).equals("作业名称：颠球训练,作业名称：运球绕桩练习"));
 
         ((SmartRefreshLayout) venueTab.findViewById(R.id.refreshLayout)).autoRefresh();
-        await(() -> venue.getAdapter().getItemCount() == 4);
+        await(() -> count(venue) == 4);
         assertEquals("", name.getText().toString());
     }
 
@@ -380,7 +368,7 @@ public class HomeworkJobsTest extends ServerTestBase {
         Activity projects = open(logIn("13800000001"), R.id.tv_training_items);
         click(row(rows(page(projects, 0), R.id.recyclerview_project, 4), 0));
         Activity info = next(projects);
-        await(() -> text(screen(info), R.id.tv_project_name).equals("作业名称：平板支撑打卡"));
+        await(() -> text(info, R.id.tv_project_name).equals("作业名称：平板支撑打卡"));
         return open(info, R.id.tv_distribute);
     }
 
@@ -395,26 +383,10 @@ public class HomeworkJobsTest extends ServerTestBase {
         return play.getStringExtra("intent_data");
     }
 
-    /** Clicks as the user would, letting the main looper run before and after (butterknife drops a click until it ran). */
-    private static void click(View v) {
-        ShadowLooper.idleMainLooper();
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Clicks a button with the 500 ms double-tap guard once it lets a tap through (its last tap may be an earlier test's). */
+    /** Clicks a button with the 500 ms double-tap guard once it lets a tap through. */
     private static void submit(View v) {
-        while (FastClickUtil.isFastClick()) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        later();
         click(v);
-    }
-
-    /** Does {@code action} and returns the text of the toast it leads to. */
-    private static String toastOf(Runnable action) {
-        int before = ShadowToast.shownToastCount();
-        action.run();
-        await(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static void confirmLatestDialog() {
@@ -424,53 +396,14 @@ public class HomeworkJobsTest extends ServerTestBase {
     /** Waits until the list holds n rows. */
     private static RecyclerView rows(View root, int id, int n) {
         RecyclerView list = root.findViewById(id);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
+        await(() -> count(list) == n);
         return list;
     }
 
-    /** The row at {@code position}, scrolled into view and laid out; null while it is not shown. */
-    private static View shown(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        View row = shown(list, position);
-        if (row == null) throw new AssertionError("row " + position + " is not shown");
-        return row;
-    }
-
-    /** A text of every row, comma-joined ("?" for a row not laid out yet). */
+    /** A text of every row, comma-joined. */
     private static String names(RecyclerView list, int textId) {
         StringBuilder s = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = shown(list, i);
-            s.append(i > 0 ? "," : "").append(row == null ? "?" : text(row, textId));
-        }
+        for (int i = 0; i < count(list); i++) s.append(i > 0 ? "," : "").append(text(row(list, i), textId));
         return s.toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = findText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

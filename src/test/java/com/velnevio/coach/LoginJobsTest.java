@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -34,7 +33,6 @@ import com.velnevio.coach.util.MkUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -54,23 +52,19 @@ public class LoginJobsTest extends ServerTestBase {
         View submit = login.findViewById(R.id.tv_login);
 
         // Refused on the click itself, before any call.
-        submit.performClick();
+        click(submit);
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         account.setText("13800000002");
-        ShadowLooper.idleMainLooper();
-        submit.performClick();
+        click(submit);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
-        ShadowLooper.idleMainLooper();
         password.setText("000000");
-        submit.performClick();
-        assertEquals("账号或密码错误", awaitToast());
+        assertEquals("账号或密码错误", toast(() -> click(submit)));
         assertFalse(login.isFinishing());
         assertEquals("", MkUtils.decodeString(MKParameter.TOKEN));
 
-        ShadowLooper.idleMainLooper();
         password.setText("123456");
-        submit.performClick();
+        click(submit);
         await(login::isFinishing);
         assertTrue(next(login) instanceof MainAct);
         CoachBean coach = new Gson().fromJson(MkUtils.decodeString(MKParameter.Coach), CoachBean.class);
@@ -155,7 +149,7 @@ public class LoginJobsTest extends ServerTestBase {
         navigation.findViewById(R.id.navigation_home).performClick();
         assertEquals(0, pager.getCurrentItem());
         RecyclerView dynamics = main.findViewById(R.id.recyclerview_dynamics);
-        await(() -> dynamics.getAdapter().getItemCount() == 3);
+        await(() -> count(dynamics) == 3);
         assertIcons(navigation, R.drawable.main_tab_release_selected, R.drawable.main_work_bench);
         navigation.findViewById(R.id.navigation_mine).performClick();
         assertEquals(1, pager.getCurrentItem());
@@ -164,12 +158,9 @@ public class LoginJobsTest extends ServerTestBase {
         String[] items = {"单人打卡", "班级打卡"};
         Class<?>[] screens = {ChooseStudentAct.class, CourseListAct.class};
         for (int i = 0; i < 2; i++) {
-            ShadowLooper.idleMainLooper();
-            main.findViewById(R.id.rl_clock_in).performClick();
+            click(main.findViewById(R.id.rl_clock_in));
             Dialog sheet = ShadowDialog.getLatestDialog();
-            ArrayList<View> found = new ArrayList<>();
-            sheet.getWindow().getDecorView().findViewsWithText(found, items[i], View.FIND_VIEWS_WITH_TEXT);
-            found.get(0).performClick();
+            tapDialog(items[i]);
             assertFalse(sheet.isShowing());
             assertTrue(screens[i].isInstance(next(main)));
         }
@@ -214,8 +205,7 @@ public class LoginJobsTest extends ServerTestBase {
         String[] titles = {"关于我们", "帮助与反馈", "用户协议和隐私政策"};
         String[] pages = {"专注于青少年篮球", "0755-00000000", "不会向第三方提供"};
         for (int i = 0; i < 3; i++) {
-            ShadowLooper.idleMainLooper();
-            setting.findViewById(rows[i]).performClick();
+            click(setting.findViewById(rows[i]));
             WebAct web = (WebAct) next(setting);
             assertEquals(titles[i], ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
             WebView page = web.findViewById(R.id.webView);
@@ -223,8 +213,7 @@ public class LoginJobsTest extends ServerTestBase {
             assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(pages[i]));
         }
 
-        ShadowLooper.idleMainLooper();
-        setting.findViewById(R.id.tv_logout).performClick();
+        click(setting.findViewById(R.id.tv_logout));
         assertEquals("", MkUtils.decodeString(MKParameter.TOKEN));
         assertEquals("", MkUtils.decodeString(MKParameter.Coach));
         assertEquals("", MkUtils.decodeString(MKParameter.VENUE_ID));

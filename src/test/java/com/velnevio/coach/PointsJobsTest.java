@@ -6,28 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.coach.activity.MyClassAct;
 import com.velnevio.coach.activity.PointsRewardsAndPunishmentsAct;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class PointsJobsTest extends ServerTestBase {
@@ -44,30 +37,6 @@ public class PointsJobsTest extends ServerTestBase {
         assertEquals(PointsRewardsAndPunishmentsAct.class, points.getClass());
         await(() -> count(points, R.id.recyclerview_score) > 0);
         return points;
-    }
-
-    private static RecyclerView list(Object screen, int id) {
-        return screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id);
-    }
-
-    private static int count(Object screen, int id) {
-        RecyclerView.Adapter<?> a = list(screen, id).getAdapter();
-        return a == null ? 0 : a.getItemCount();
-    }
-
-    /** The laid-out view of row {@code i}. */
-    private static View row(Object screen, int id, int i) {
-        RecyclerView rv = list(screen, id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, Math.max(rv.getMeasuredHeight(), 1920));
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-        if (h == null) throw new AssertionError("row " + i + " not shown");
-        return h.itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -91,12 +60,11 @@ public class PointsJobsTest extends ServerTestBase {
 
     /** Confirms the picks: 确定, then the dialog's 确定; returns the dialog's title. */
     private static String confirm(Activity screen, int... dialogRowsExpected) {
-        ShadowLooper.idleMainLooper();
-        screen.findViewById(R.id.tv_sure_choose).performClick();
+        click(screen.findViewById(R.id.tv_sure_choose));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View content = dialog.getWindow().getDecorView();
         String title = text(content, R.id.tv_title);
-        if (dialogRowsExpected.length > 0) assertEquals(dialogRowsExpected[0], count(content, R.id.recyclerview));
+        if (dialogRowsExpected.length > 0) assertEquals(dialogRowsExpected[0], count(content.findViewById(R.id.recyclerview)));
         content.findViewById(R.id.tv_sure).performClick();
         return title;
     }
@@ -112,21 +80,20 @@ public class PointsJobsTest extends ServerTestBase {
         assertEquals(2, count(penalty, R.id.recyclerview_punishment));
         assertEquals("迟到-2", text(row(penalty, R.id.recyclerview_punishment, 0), R.id.tv_flow));
 
-        penalty.findViewById(R.id.tv_sure_choose).performClick();
+        click(penalty.findViewById(R.id.tv_sure_choose));
         assertEquals("请选择词条", ShadowToast.getTextOfLatestToast());
 
         row(penalty, R.id.recyclerview_punishment, 0).performClick();
         row(penalty, R.id.recyclerview_punishment, 1).performClick();
-        assertEquals("确认惩罚", confirm(penalty, 2));
-        assertEquals("惩罚积分成功", awaitToast());
+        assertEquals("惩罚积分成功", toast(() -> assertEquals("确认惩罚", confirm(penalty, 2))));
         assertTrue(penalty.isFinishing());
         assertEquals(15, surplus(1001));
         assertEquals("积分：15", text(row(points, R.id.recyclerview_score, 0), R.id.tv_total_integral));
 
-        click(points, R.id.toolbar_right_text);
+        click(points.findViewById(R.id.toolbar_right_text));
         Activity record = next(points);
         await(() -> count(record, R.id.recyclerview_record) > 0);
-        View newest = row(row(record, R.id.recyclerview_record, 0), R.id.recyclerview_child_record, 0);
+        View newest = row(row(record, R.id.recyclerview_record, 0).findViewById(R.id.recyclerview_child_record), 0);
         assertEquals("张小宇·篮球初级班", text(newest, R.id.tv_name_and_class));
         assertEquals("-5", text(newest, R.id.tv_score_record));
         assertEquals("日常处罚-5积分", text(newest, R.id.tv_daily));
@@ -164,13 +131,12 @@ public class PointsJobsTest extends ServerTestBase {
         assertEquals(3, count(reward, R.id.recyclerview_daily));
         assertEquals("比赛获奖+10", text(row(reward, R.id.recyclerview_special, 0), R.id.tv_flow));
 
-        reward.findViewById(R.id.tv_sure_choose).performClick();
+        click(reward.findViewById(R.id.tv_sure_choose));
         assertEquals("请选择词条", ShadowToast.getTextOfLatestToast());
 
         row(reward, R.id.recyclerview_daily, 0).performClick();
         row(reward, R.id.recyclerview_special, 0).performClick();
-        assertEquals("确认奖励", confirm(reward, 2));
-        assertEquals("奖励积分成功", awaitToast());
+        assertEquals("奖励积分成功", toast(() -> assertEquals("确认奖励", confirm(reward, 2))));
         assertTrue(reward.isFinishing());
         assertEquals(32, surplus(1001));
         assertEquals("积分：32", text(row(points, R.id.recyclerview_score, 0), R.id.tv_total_integral));
@@ -190,7 +156,7 @@ public class PointsJobsTest extends ServerTestBase {
         View month = row(record, R.id.recyclerview_record, 0);
         String newest = new SimpleDateFormat("yyyy-MM").format(new Date(server.row("records", 5002).get("time").getAsLong()));
         assertEquals(newest, text(month, R.id.tv_month));
-        View first = row(month, R.id.recyclerview_child_record, 0);
+        View first = row(month.findViewById(R.id.recyclerview_child_record), 0);
         assertEquals("陈思琪·篮球初级班", text(first, R.id.tv_name_and_class));
         assertEquals("-2", text(first, R.id.tv_score_record));
         assertEquals("日常处罚-2积分", text(first, R.id.tv_daily));
@@ -204,30 +170,30 @@ public class PointsJobsTest extends ServerTestBase {
         reward.findViewById(R.id.tv_daily_manage).performClick();
         Activity manage = next(reward);
         await(() -> count(manage, R.id.recyclerview_all) > 0);
-        assertEquals("常用日常奖励(最多8个)", text(manage.getWindow().getDecorView(), R.id.tv_is_reward_remove));
+        assertEquals("常用日常奖励(最多8个)", text(manage, R.id.tv_is_reward_remove));
         assertEquals(3, count(manage, R.id.recyclerview_personal));
         assertEquals(5, count(manage, R.id.recyclerview_all));
 
-        click(manage, R.id.tv_remove);
+        click(manage.findViewById(R.id.tv_remove));
         assertEquals("请先选择要删除的标签", ShadowToast.getTextOfLatestToast());
-        click(manage, R.id.tv_add);
+        click(manage.findViewById(R.id.tv_add));
         assertEquals("请先选择要添加的标签", ShadowToast.getTextOfLatestToast());
 
         row(manage, R.id.recyclerview_personal, 0).performClick();
-        click(manage, R.id.tv_remove);
+        click(manage.findViewById(R.id.tv_remove));
         await(() -> count(manage, R.id.recyclerview_personal) == 2 && count(reward, R.id.recyclerview_daily) == 2);
         assertTrue(!commonLabels().contains(101L));
 
         row(manage, R.id.recyclerview_all, 3).performClick();
         row(manage, R.id.recyclerview_all, 4).performClick();
-        click(manage, R.id.tv_add);
+        click(manage.findViewById(R.id.tv_add));
         await(() -> count(manage, R.id.recyclerview_personal) == 4 && count(reward, R.id.recyclerview_daily) == 4);
         assertTrue(commonLabels().containsAll(Arrays.asList(104L, 105L)));
 
-        click(reward, R.id.tv_special_manage);
+        click(reward.findViewById(R.id.tv_special_manage));
         Activity special = next(reward);
         await(() -> count(special, R.id.recyclerview_all) > 0);
-        assertEquals("常用特殊奖励(最多8个)", text(special.getWindow().getDecorView(), R.id.tv_is_reward_remove));
+        assertEquals("常用特殊奖励(最多8个)", text(special, R.id.tv_is_reward_remove));
         assertEquals(2, count(special, R.id.recyclerview_personal));
     }
 
@@ -240,29 +206,17 @@ public class PointsJobsTest extends ServerTestBase {
         penalty.findViewById(R.id.tv_manage).performClick();
         Activity manage = next(penalty);
         await(() -> count(manage, R.id.recyclerview_all) == 10);
-        assertEquals("常用日常惩罚(最多8个)", text(manage.getWindow().getDecorView(), R.id.tv_is_reward_remove));
+        assertEquals("常用日常惩罚(最多8个)", text(manage, R.id.tv_is_reward_remove));
 
         for (int i = 2; i < 9; i++) row(manage, R.id.recyclerview_all, i).performClick();
-        click(manage, R.id.tv_add);
+        click(manage.findViewById(R.id.tv_add));
         assertEquals("常用个人标签最多8个", ShadowToast.getTextOfLatestToast());
         assertEquals(7, commonLabels().size());
 
         row(manage, R.id.recyclerview_all, 8).performClick();
-        click(manage, R.id.tv_add);
+        click(manage.findViewById(R.id.tv_add));
         await(() -> count(manage, R.id.recyclerview_personal) == 8 && count(penalty, R.id.recyclerview_punishment) == 8);
         assertEquals(13, commonLabels().size());
-    }
-
-    /** Clicks a view bound through ButterKnife, after the previous click's debounce has run out. */
-    private static void click(Activity screen, int id) {
-        ShadowLooper.idleMainLooper();
-        screen.findViewById(id).performClick();
-    }
-
-    private List<Long> commonLabels() {
-        List<Long> ids = new ArrayList<>();
-        for (JsonElement e : server.row("coaches", 1).getAsJsonArray("labels")) ids.add(e.getAsLong());
-        return ids;
     }
 
     private static JsonObject obj(Object... kv) {
