@@ -75,6 +75,9 @@ public class DynamicsJobsTest extends ServerTestBase {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_home);
         feed = main.findViewById(R.id.recyclerview_dynamics);
         await(() -> count(feed) == rows && !refresh().isRefreshing());
+        // The tab's own refresh may still be on its way; let it land before the test goes on.
+        Thread.sleep(300);
+        await(() -> count(feed) == rows && !refresh().isRefreshing());
     }
 
     /** The feed's pull-to-refresh layout (the mine tab has one too). */
