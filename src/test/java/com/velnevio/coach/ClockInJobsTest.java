@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velnevio.coach.activity.AfterClassReviewsAct;
 import com.velnevio.coach.activity.AttendanceAct;
 import com.velnevio.coach.activity.AttendanceStatisticsActivity;
@@ -185,7 +186,16 @@ public class ClockInJobsTest extends ServerTestBase {
 
     @Test
     public void scheduleALesson() throws Exception {
-        Activity lessons = lessons();
+        for (long id = 3101; id <= 3103; id++) { // a second page of older lessons
+            JsonObject old = server.row("lessons", 3001).deepCopy();
+            old.addProperty("id", id);
+            old.addProperty("time", old.get("time").getAsLong() - 30L * 24 * 3600_000);
+            server.table("lessons").add(old);
+        }
+        Activity lessons = fromClockIn("班级打卡");
+        await(() -> count(lessons, R.id.recyclerview_Course) == 10);
+        ((SmartRefreshLayout) lessons.findViewById(R.id.refreshLayout)).autoLoadMore();
+        await(() -> count(lessons, R.id.recyclerview_Course) == 11);
         click(lessons.findViewById(R.id.toolbar_right_text));
         Activity schedule = next(lessons);
         assertEquals(ScheduleAct.class, schedule.getClass());
@@ -199,7 +209,7 @@ public class ClockInJobsTest extends ServerTestBase {
         tapDialog("确定");
         assertEquals("排课成功", toast(() -> click(schedule.findViewById(R.id.tv_sure))));
         assertTrue(schedule.isFinishing());
-        await(() -> count(lessons, R.id.recyclerview_Course) == 9);
+        await(() -> count(lessons, R.id.recyclerview_Course) == 10); // the first page again
         JsonObject added = server.table("lessons").get(server.table("lessons").size() - 1);
         assertEquals(12, added.get("classId").getAsInt());
         assertEquals("篮球投篮", added.get("courseName").getAsString());
@@ -214,6 +224,8 @@ public class ClockInJobsTest extends ServerTestBase {
         assertEquals("周雨桐", text(roster, R.id.tv_students));
         click(roster.findViewById(R.id.floating_button));
         tapDialog("二课时");
+        click(roster.findViewById(R.id.floating_button));
+        assertTrue(toast(() -> tapDialog("五课时")).startsWith("剩余课时不足")); // refused, 二课时 stays
         assertEquals("打卡成功", toast(() -> submit(roster)));
         await(() -> "已打卡".equals(text(row(roster, R.id.recyclerview_class, 3), R.id.tv_state)));
         assertEquals(2, check(3001, 1004).get("status").getAsInt());
@@ -255,10 +267,17 @@ public class ClockInJobsTest extends ServerTestBase {
         pickDay(ShadowDialog.getLatestDialog(), -1);
         await(() -> count(stats, R.id.recyclerview_attendance) == 2
                 && "篮球投篮".equals(text(row(stats, R.id.recyclerview_attendance, 0), R.id.tv_course_name)));
+
+        // a day the server fails to load leaves the list shown, not the loading page
+        server.row("lessons", 3001).addProperty("time", "x");
+        click(stats.findViewById(R.id.toolbar_right_img));
+        assertEquals("参数格式错误", toast(() -> pickDay(ShadowDialog.getLatestDialog(), 0)));
+        assertEquals(View.VISIBLE, stats.findViewById(R.id.refreshLayout).getVisibility());
     }
 
     @Test
     public void signedInListAndCancelASignIn() throws Exception {
+        server.row("checks", 4001).addProperty("entries", "101");
         Activity roster = roster();
         Activity attendance = attendance(roster);
         click(attendance.findViewById(R.id.layout_checked_in));
@@ -271,6 +290,7 @@ public class ClockInJobsTest extends ServerTestBase {
         click(first.findViewById(R.id.tv_cancel));
         tapDialog("确定");
         await(() -> count(signed, R.id.recyclerview_clock_in) == 1);
+        assertNull(((RecyclerView) row(signed, R.id.recyclerview_clock_in, 0).findViewById(R.id.recyclerview_flow)).getAdapter());
         assertNull(server.row("checks", 4001));
         assertEquals(2, used(1001, 11));
         await(() -> "1".equals(text(attendance, R.id.tv_checked_in)) && "3".equals(text(attendance, R.id.tv_not_checked_in)));
@@ -336,6 +356,7 @@ public class ClockInJobsTest extends ServerTestBase {
     @Test
     public void manageReviewEntries() throws Exception {
         Activity reviews = reviews();
+        row(reviews, R.id.recyclerview_flow, 0).performClick();
         click(reviews.findViewById(R.id.tv_manage));
         Activity entries = next(reviews);
         assertEquals(ReviewsEntryAct.class, entries.getClass());
@@ -352,6 +373,8 @@ public class ClockInJobsTest extends ServerTestBase {
         click(entries.findViewById(R.id.tv_remove));
         await(() -> count(entries, R.id.recyclerview_personal) == 3 && count(reviews, R.id.recyclerview_flow) == 3);
         assertFalse(commonLabels().contains(101L));
+        row(reviews, R.id.recyclerview_class, 0).performClick();
+        assertEquals("请选择词条！", toast(() -> submit(reviews))); // the pick of 101 went with it
     }
 
     @Test
@@ -417,6 +440,9 @@ public class ClockInJobsTest extends ServerTestBase {
     public void classClockInNeedsASelectionAndSelectAllTakesOnlyThoseNotClockedIn() throws Exception {
         Activity roster = roster();
         assertEquals("请先选择花名册", toast(() -> submit(roster)));
+        click(roster.findViewById(R.id.tv_all_clock));
+        ((SmartRefreshLayout) roster.findViewById(R.id.refreshLayout)).autoRefresh();
+        await(() -> text(roster, R.id.tv_clock_in_class).equals("上课打卡（0）"));
         click(roster.findViewById(R.id.tv_all_clock));
         assertEquals("上课打卡（2）", text(roster, R.id.tv_clock_in_class));
         assertEquals("周雨桐,吴浩然", text(roster, R.id.tv_students));

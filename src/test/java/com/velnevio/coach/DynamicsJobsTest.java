@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -247,29 +248,39 @@ public class DynamicsJobsTest extends ServerTestBase {
         root.findViewById(R.id.tv_praise_num).performClick();
         await(() -> text(root, R.id.tv_praise_num).equals("2"));
         assertEquals("2", text(row(feed, 0), R.id.tv_praise_num));
+        assertEquals(1, beans(feed).get(0).getIsPraise());
         assertEquals(2, server.row("dynamics", 9001).getAsJsonArray("praisers").size());
 
+        // 回复 then back: the keyboard closes and the next text is a plain comment
         TextView input = d.findViewById(R.id.et_comment);
+        RecyclerView comments = d.findViewById(R.id.recyclerview_comment);
+        row(comments, 0).findViewById(R.id.layout_comment).performClick();
+        input.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         int before = server.table("comments").size();
         input.setText("   ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         input.setText("动作很标准");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        RecyclerView comments = d.findViewById(R.id.recyclerview_comment);
         await(() -> count(comments) == 3);
         assertEquals(before + 1, server.table("comments").size());
         rowWith(comments, R.id.tv_content, "动作很标准");
         assertEquals("4", text(root, R.id.tv_comment_num));
         assertEquals("4", text(row(feed, 0), R.id.tv_comment_num));
 
-        int wang = rowWith(comments, R.id.tv_name, "王芳");
-        row(comments, wang).findViewById(R.id.layout_comment).performClick();
-        assertEquals("回复王芳:", input.getHint().toString());
+        int li = rowWith(comments, R.id.tv_content, "下节课继续加油。");
+        row(comments, li).findViewById(R.id.layout_comment).performClick();
+        assertEquals("回复李明:", input.getHint().toString());
         input.setText("谢谢支持");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(() -> text(root, R.id.tv_comment_num).equals("5"));
-        assertEquals("点击展开2条回复", text(row(comments, wang), R.id.tv_total_repay));
+        assertEquals("说点什么吧", input.getHint().toString());
         assertEquals("5", text(row(feed, 0), R.id.tv_comment_num));
+
+        // each comment's replies fold on their own
+        int wang = rowWith(comments, R.id.tv_name, "王芳");
+        row(comments, wang).findViewById(R.id.layout_reply_more).performClick();
+        row(comments, li).findViewById(R.id.layout_reply_more).performClick();
+        assertEquals("点击收起", text(row(comments, li), R.id.tv_total_repay));
 
         assertEquals("1", text(row(comments, wang), R.id.tv_praise_num));
         row(comments, wang).findViewById(R.id.layout_prise).performClick();

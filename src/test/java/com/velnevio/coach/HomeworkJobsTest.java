@@ -77,8 +77,12 @@ public class HomeworkJobsTest extends ServerTestBase {
         assertEquals("已用课时：3节", text(row(list, 1), R.id.tv_hours_used));
         assertEquals("未用课时：17节", text(row(list, 1), R.id.tv_hours_un_used));
 
+        server.row("students", 1005).addProperty("totalIntegral", "x"); // the server fails the first load
         click(row(list, 1));
         View info = screen(next(students));
+        await(() -> find(info, "加载失败，点击重试") != null);
+        server.row("students", 1005).addProperty("totalIntegral", 8);
+        click(find(info, "加载失败，点击重试"));
         await(() -> text(info, R.id.tv_student_name).equals("陈思琪"));
         assertEquals("28分", text(info, R.id.tv_total_score));
         assertEquals("已完成100%", text(info, R.id.tv_completed));
@@ -106,14 +110,28 @@ public class HomeworkJobsTest extends ServerTestBase {
         await(() -> names(list, R.id.tv_task_state_right_boom).equals("已提醒,已提醒"));
 
         assertEquals("所有学生都已通知", toast(() -> click(notSubmitted.findViewById(R.id.tv_all_remind))));
+
+        // a reload the server fails empties the list, and a tap on a row it showed finds nothing
+        View old = row(list, 0);
+        server.row("works", 8004).addProperty("classId", "x");
+        ((SmartRefreshLayout) notSubmitted.findViewById(R.id.refreshLayout)).autoRefresh();
+        await(() -> count(list) == 0);
+        click(old.findViewById(R.id.tv_task_state_right_boom));
     }
 
     @Test
     public void gradingAWorkMovesItToGradedAndReloadsMinesPreview() throws Exception {
+        for (long id = 7901; id <= 7909; id++) { // a second page awaiting grading
+            JsonObject copy = server.row("works", 8002).deepCopy();
+            copy.addProperty("id", id);
+            server.table("works").add(copy);
+        }
         Activity main = logIn("13800000001");
         Activity tasks = taskManagement(main, 0);
         selectTab(tasks, 1);
-        RecyclerView awaiting = rows(page(tasks, 1), R.id.recyclerview_task, 2);
+        RecyclerView awaiting = rows(page(tasks, 1), R.id.recyclerview_task, 10);
+        ((SmartRefreshLayout) page(tasks, 1).findViewById(R.id.refreshLayout)).autoLoadMore();
+        await(() -> count(awaiting) == 11);
         assertEquals("学生姓名：刘子轩", text(row(awaiting, 0), R.id.tv_student_name));
         click(row(awaiting, 0));
         Activity score = next(tasks);
@@ -131,8 +149,8 @@ public class HomeworkJobsTest extends ServerTestBase {
         assertEquals("101,102", work.get("awards").getAsString());
         assertEquals(20, server.row("students", 1003).get("totalIntegral").getAsInt());
 
-        // 待评分 and Mine's preview reload without it; 已评分 opens it read-only with its labels
-        await(() -> count(awaiting) == 1);
+        // 待评分 (from its first page) and Mine's preview reload without it; 已评分 opens it read-only with its labels
+        await(() -> count(awaiting) == 10);
         RecyclerView preview = mine(main).findViewById(R.id.recyclerview);
         await(() -> names(preview, R.id.tv_student_name).equals("学生姓名：黄诗涵,学生姓名：张小宇"));
         selectTab(tasks, 2);
@@ -143,6 +161,11 @@ public class HomeworkJobsTest extends ServerTestBase {
         assertTrue(row(rows(screen(readOnly), R.id.recyclerview, 2), 1).isSelected());
         assertEquals("5积分", text(readOnly, R.id.tv_score));
         assertEquals(View.GONE, readOnly.findViewById(R.id.tv_sure_submit).getVisibility());
+
+        // the row that showed 5 shows no grade once it is 0
+        server.row("works", 8003).addProperty("workGrade", 0);
+        ((SmartRefreshLayout) page(tasks, 2).findViewById(R.id.refreshLayout)).autoRefresh();
+        await(() -> row(graded, 0).findViewById(R.id.tv_task_fraction).getVisibility() == View.GONE);
     }
 
     @Test
@@ -166,8 +189,15 @@ public class HomeworkJobsTest extends ServerTestBase {
 
     @Test
     public void projectsFilterThroughTheDrawer() throws Exception {
+        for (long id = 6101; id <= 6103; id++) { // a second page of the venue's projects
+            JsonObject copy = server.row("projects", 6004).deepCopy();
+            copy.addProperty("id", id);
+            server.table("projects").add(copy);
+        }
         Activity projects = open(logIn("13800000001"), R.id.tv_training_items);
-        RecyclerView venue = rows(page(projects, 0), R.id.recyclerview_project, 4);
+        RecyclerView venue = rows(page(projects, 0), R.id.recyclerview_project, 6);
+        ((SmartRefreshLayout) page(projects, 0).findViewById(R.id.refreshLayout)).autoLoadMore();
+        await(() -> count(venue) == 7);
         RecyclerView own = rows(page(projects, 1), R.id.recyclerview_project, 2);
         assertEquals("作业名称：颠球训练,作业名称：运球绕桩练习", names(own, R.id.tv_project_name));
         RecyclerView kinds = rows(screen(projects), R.id.recyclerview_flow, 3);
@@ -181,7 +211,7 @@ public class HomeworkJobsTest extends ServerTestBase {
 
         click(projects.findViewById(R.id.tv_reset));
         click(projects.findViewById(R.id.tv_sure));
-        await(() -> count(venue) == 4 && count(own) == 2);
+        await(() -> count(venue) == 6 && count(own) == 2);
     }
 
     @Test
@@ -250,6 +280,9 @@ public class HomeworkJobsTest extends ServerTestBase {
         RecyclerView classes = rows(screen(choose), R.id.recyclerview_class, 3);
         assertEquals("（已选0个）确认派发", text(choose, R.id.tv_confirm_distribution));
         assertEquals("请先选择班级", toast(() -> submit(choose.findViewById(R.id.tv_confirm_distribution))));
+        click(row(classes, 1));
+        ((SmartRefreshLayout) choose.findViewById(R.id.refreshLayout)).autoRefresh();
+        await(() -> text(choose, R.id.tv_confirm_distribution).equals("（已选0个）确认派发"));
 
         click(row(classes, 0));
         click(row(classes, 2));
@@ -302,6 +335,21 @@ public class HomeworkJobsTest extends ServerTestBase {
         click(row(labels, 1)); // off with 动作标准+3; now 按时完成作业+2 fits
         click(row(labels, 3));
         assertEquals("6积分", text(score, R.id.tv_score));
+
+        // managing the labels drops the picks: 动作标准 goes, and the three left are picked again
+        click(score.findViewById(R.id.tv_add_evaluate_item));
+        Activity manage = next(score);
+        click(row(rows(screen(manage), R.id.recyclerview_personal, 4), 1));
+        click(manage.findViewById(R.id.tv_remove));
+        await(() -> count(labels) == 3);
+        for (int i = 0; i < 3; i++) click(row(labels, i));
+        assertEquals("6积分", text(score, R.id.tv_score));
+
+        // a grading the server refuses goes out the same the second time
+        JsonObject work = server.row("works", 8002);
+        server.table("works").remove(work);
+        assertEquals("作业不存在", toast(() -> submit(score.findViewById(R.id.tv_sure_submit))));
+        server.table("works").add(work);
         assertEquals("评分成功！", toast(() -> submit(score.findViewById(R.id.tv_sure_submit))));
         assertEquals(6, server.row("works", 8002).get("workGrade").getAsInt());
         assertEquals("101,103,104", server.row("works", 8002).get("awards").getAsString());

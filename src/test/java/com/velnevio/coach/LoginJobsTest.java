@@ -101,6 +101,22 @@ public class LoginJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void aStartWithATokenTheServerForgotOpensLoginOnce() throws Exception {
+        MkUtils.encode(MKParameter.Coach, "{}"); // a session stored by an earlier run
+        MkUtils.encode(MKParameter.TOKEN, "forgotten");
+        SplashAct splash = start(SplashAct.class, new Intent());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        MainAct main = (MainAct) next(splash);
+        await(main::isFinishing);
+        Thread.sleep(500); // the other refused calls of MainAct's start
+        ShadowLooper.idleMainLooper();
+        int logins = 0;
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; )
+            if (i.getComponent().getClassName().equals(LoginAct.class.getName())) logins++;
+        assertEquals(1, logins);
+    }
+
+    @Test
     public void updateDialogListsTheNotesAndIsForcedForStatus2() throws Exception {
         server.setLastVersion(2, 1);
         logIn("13800000001");

@@ -10,6 +10,7 @@ import android.view.View;
 import com.velnevio.coach.activity.MyClassAct;
 import com.velnevio.coach.activity.PointsRewardsAndPunishmentsAct;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -179,16 +180,26 @@ public class PointsJobsTest extends ServerTestBase {
         click(manage.findViewById(R.id.tv_add));
         assertEquals("请先选择要添加的标签", ShadowToast.getTextOfLatestToast());
 
+        // a removal the server fails is sent again whole; the pick in the other list goes with it
         row(manage, R.id.recyclerview_personal, 0).performClick();
+        row(manage, R.id.recyclerview_all, 3).performClick();
+        JsonObject coach = server.row("coaches", 1);
+        JsonElement labels = coach.get("labels");
+        coach.addProperty("labels", "x");
+        assertEquals("服务器内部错误", toast(() -> click(manage.findViewById(R.id.tv_remove))));
+        coach.add("labels", labels);
         click(manage.findViewById(R.id.tv_remove));
         await(() -> count(manage, R.id.recyclerview_personal) == 2 && count(reward, R.id.recyclerview_daily) == 2);
         assertTrue(!commonLabels().contains(101L));
+        assertEquals("请先选择要添加的标签", toast(() -> click(manage.findViewById(R.id.tv_add))));
 
+        row(manage, R.id.recyclerview_personal, 0).performClick();
         row(manage, R.id.recyclerview_all, 3).performClick();
         row(manage, R.id.recyclerview_all, 4).performClick();
         click(manage.findViewById(R.id.tv_add));
         await(() -> count(manage, R.id.recyclerview_personal) == 4 && count(reward, R.id.recyclerview_daily) == 4);
         assertTrue(commonLabels().containsAll(Arrays.asList(104L, 105L)));
+        assertEquals("请先选择要删除的标签", toast(() -> click(manage.findViewById(R.id.tv_remove))));
 
         click(reward.findViewById(R.id.tv_special_manage));
         Activity special = next(reward);
@@ -203,6 +214,7 @@ public class PointsJobsTest extends ServerTestBase {
             server.table("codes").add(obj("id", id, "venueId", 1, "name", "扣分" + id, "score", 1, "type", 2));
         Activity points = openPoints(0);
         Activity penalty = openRowAction(points, 0, R.id.tv_deduct_points, R.id.recyclerview_punishment);
+        row(penalty, R.id.recyclerview_punishment, 0).performClick();
         penalty.findViewById(R.id.tv_manage).performClick();
         Activity manage = next(penalty);
         await(() -> count(manage, R.id.recyclerview_all) == 10);
@@ -217,6 +229,7 @@ public class PointsJobsTest extends ServerTestBase {
         click(manage.findViewById(R.id.tv_add));
         await(() -> count(manage, R.id.recyclerview_personal) == 8 && count(penalty, R.id.recyclerview_punishment) == 8);
         assertEquals(13, commonLabels().size());
+        assertEquals("请选择词条", toast(() -> click(penalty.findViewById(R.id.tv_sure_choose)))); // the pick went with the reload
     }
 
     private static JsonObject obj(Object... kv) {

@@ -308,6 +308,7 @@ public class AfterClassReviewsAct extends BaseActivity {
     private void showStudentData() {
         mFlowAdapter.notifyDataSetChanged();
         mAdapter.setAllDataClickType(false);
+        chooseAll = false;
         switch (state) {
             case STATE_NORMAL:
                 mAdapter.notifyDataSetChanged();
@@ -339,6 +340,7 @@ public class AfterClassReviewsAct extends BaseActivity {
         state = STATE_REFRESH;
         page = 1;
         mAdapter.setAllDataClickType(false);
+        chooseAll = false;
         mFlowAdapter.setLabelClear();
         showRoster();
         entryIds = "";
@@ -387,8 +389,8 @@ public class AfterClassReviewsAct extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshLabelEvent(RefreshLabelEvent event) {
-        // Reloads with whatever page and state are current. It does not go back to page 1.
-        beginReviewAfterClass();
+        // The labels changed, so the picks are dropped and the list reloaded from page 1.
+        refreshData();
     }
 
     /*获取返回事件*/

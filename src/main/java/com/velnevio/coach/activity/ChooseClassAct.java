@@ -226,6 +226,7 @@ public class ChooseClassAct extends BaseActivity {
         // Runs after every result, appended pages included, so setAllDataClickType(false) is
         // applied across the whole list each time.
         mAdapter.setAllDataClickType(false);
+        tvConfirmDistribution.setText("（已选" + mAdapter.getClickNum() + "个）确认派发");
         switch (state) {
             case STATE_NORMAL:
             case STATE_MORE:

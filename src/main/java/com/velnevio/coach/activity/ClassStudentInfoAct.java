@@ -96,6 +96,7 @@ public class ClassStudentInfoAct extends BaseActivity {
     @Override
     protected void onNetReload(View v) {
         showLoading();
+        getStudentInfoData();
     }
 
     @Override

@@ -419,7 +419,7 @@ public class CourseListAct extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCourseEvent(RefreshCourseEvent event) {
-        getCourseListData();
+        refreshData();
     }
 
     @OnClick(R.id.toolbar_right_text)

@@ -198,8 +198,10 @@ public class DynamicsDetailAct extends BaseActivity {
         etComment.setOnKeyBoardHideListener(new TextEditTextView.OnKeyBoardHideListener() {
             @Override
             public void hideKeyBoard(int keyCode, KeyEvent event) {
-                // Hiding the keyboard drops the pending text and restores the default hint.
+                // Hiding the keyboard drops the pending text and reply mode and restores the
+                // default hint.
                 commentDetail = "";
+                isReply = false;
                 etComment.setHint("说点什么吧");
             }
         });
@@ -425,6 +427,7 @@ public class DynamicsDetailAct extends BaseActivity {
             @Override
             protected void _onNext(StatusCode<DataInfo> dataStatusCode) {
                 isReply = false;
+                etComment.setHint("说点什么吧");
                 getDynamicsData();
                 EventBus.getDefault().post(new DynamicRefreshItemEvent(0, 1, position));
             }
@@ -434,6 +437,7 @@ public class DynamicsDetailAct extends BaseActivity {
                 // Reply mode is also cleared on failure, so later input is sent as a normal
                 // comment unless reply is tapped again.
                 isReply = false;
+                etComment.setHint("说点什么吧");
                 ToastUtils.show(message);
             }
         }, "", lifecycleSubject, false, true);

@@ -251,8 +251,8 @@ public class HomeworkScoreAct extends BaseActivity {
             ToastUtils.show("奖励最多只能选择三项");
             return;
         }
-        if (!TextUtils.isEmpty(awards)) {
-            // Strips the trailing comma, e.g. "3,7," becomes "3,7".
+        if (awards.endsWith(",")) {
+            // Strips the trailing comma once, e.g. "3,7," becomes "3,7" and then stays that way.
             awards = awards.substring(0, awards.length() - 1);
         }
 
@@ -351,7 +351,11 @@ public class HomeworkScoreAct extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshLabelEvent(RefreshLabelEvent labelEvent) {
-        // Labels changed elsewhere, so the awards and work info are fetched again.
+        // Labels changed elsewhere, so the picks, kept by row position, are dropped and the awards
+        // and work info are fetched again.
+        mFlowLayoutAdapter.setLabelClear();
+        awards = "";
+        workGrade = 0;
         getStudentWorkInfo();
     }
 

@@ -248,9 +248,6 @@ public class LabelManageAct extends BaseActivity {
                     ToastUtils.show("请先选择要删除的标签");
                     return;
                 }
-                // Drops the trailing comma, so "12,34," becomes "12,34".
-                String codeId1 = personalCodeIds.substring(0, personalCodeIds.length() - 1);
-                personalCodeIds = codeId1;
                 integralRPLabelManageDelete();
                 break;
             case R.id.tv_add:
@@ -264,19 +261,17 @@ public class LabelManageAct extends BaseActivity {
                     ToastUtils.show("常用个人标签最多8个");
                     return;
                 }
-                String codeId = allCodeIds.substring(0, allCodeIds.length() - 1);
-                allCodeIds = codeId;
                 integralRPLabelManageAdd();
                 break;
         }
     }
 
     /**
-     * Sends the stripped personalCodeIds.
+     * Sends personalCodeIds without the trailing comma, so "12,34," goes out as "12,34".
      */
     private void integralRPLabelManageDelete() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("codeIds", personalCodeIds);
+        jsonObject.addProperty("codeIds", personalCodeIds.substring(0, personalCodeIds.length() - 1));
         RequestBean requestBean = HttpUtil.getRequestBean(mContext, jsonObject);
         Observable observable = RetrofitUtils.getApi().integralRPLabelManageDelete(requestBean)
                 .compose(RxHelper.getObservaleTransformer())
@@ -295,6 +290,8 @@ public class LabelManageAct extends BaseActivity {
                     // labels.
                     integralRPLabelManage();
                     personalCodeIds = "";
+                    allCodeIds = "";
+                    clickNum = 0;
                     mPersonalAdapter.setLabelClear();
                     mAllAdapter.setLabelClear();
                     EventBus.getDefault().post(new RefreshLabelEvent());
@@ -309,12 +306,12 @@ public class LabelManageAct extends BaseActivity {
     }
 
     /**
-     * Sends the stripped allCodeIds together with type, so the labels join this type's personal
+     * Sends allCodeIds without the trailing comma together with type, so the labels join this type's personal
      * list.
      */
     private void integralRPLabelManageAdd() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("codeIds", allCodeIds);
+        jsonObject.addProperty("codeIds", allCodeIds.substring(0, allCodeIds.length() - 1));
         jsonObject.addProperty("type", type);
         RequestBean requestBean = HttpUtil.getRequestBean(mContext, jsonObject);
         Observable observable = RetrofitUtils.getApi().integralRPLabelManageAdd(requestBean)
@@ -334,6 +331,7 @@ public class LabelManageAct extends BaseActivity {
                     // check starts again from zero.
                     clickNum = 0;
                     allCodeIds = "";
+                    personalCodeIds = "";
                     mPersonalAdapter.setLabelClear();
                     mAllAdapter.setLabelClear();
                     EventBus.getDefault().post(new RefreshLabelEvent());

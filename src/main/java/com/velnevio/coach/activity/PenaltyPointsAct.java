@@ -175,10 +175,9 @@ public class PenaltyPointsAct extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void labelEvent(LabelEvent event) {
-        // addLabels is emptied for every event, but score and codeIds are rebuilt only for type 4.
-        // Any other type leaves them as they were.
-        addLabels.clear();
+        // The picks are rebuilt only for type 4. Any other type leaves them as they were.
         if (event.getType() == 4) {
+            addLabels.clear();
             score = 0;
             SparseArray<LabelBean> sb = mAdapter.getSparse();
             String cids = "";
@@ -195,10 +194,15 @@ public class PenaltyPointsAct extends BaseActivity {
     }
 
     /**
-     * Any posted RefreshLabelEvent reloads the list from the server.
+     * The labels changed in LabelManageAct, so the picks, kept by row position, are dropped and
+     * the list reloaded from the server.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshLabelEvent(RefreshLabelEvent refreshLabelEvent) {
+        mAdapter.setLabelClear();
+        addLabels.clear();
+        score = 0;
+        codeIds = "";
         integralPunishment();
     }
 

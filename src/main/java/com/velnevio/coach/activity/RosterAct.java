@@ -292,9 +292,9 @@ public class RosterAct extends BaseActivity {
     private void showStudentData() {
         floatingButton.setVisibility(isExtraCourse == 1 ? View.GONE : View.VISIBLE);
 
-        // False is passed to the adapter on every load, while this class's chooseAll keeps its
-        // value.
+        // Every load clears the selection, and chooseAll with it.
         mAdapter.setAllDataClickType(false);
+        chooseAll = false;
         switch (state) {
             case STATE_REFRESH:
                 mAdapter.notifyDataSetChanged();
@@ -387,36 +387,41 @@ public class RosterAct extends BaseActivity {
                             @Override
                             public void onItemClick(Object o, int position) {
                                 // Position 0–4 maps to classAwayNumber 0–4, which is one to five
-                                // lessons. The toast fires when remainingCourses is below position
-                                // + 1, but the choice is stored either way.
+                                // lessons. When remainingCourses is below position + 1 the toast
+                                // fires and the choice is not stored.
                                 switch (position) {
                                     case 0:
                                         if (remainingCourses < 1) {
                                             ToastUtils.show("剩余课时不足，您的课时为" + remainingCourses + "课时!");
+                                            return;
                                         }
                                         classAwayNumber = 0;
                                         break;
                                     case 1:
                                         if (remainingCourses < 2) {
                                             ToastUtils.show("剩余课时不足，您的课时为" + remainingCourses + "课时!");
+                                            return;
                                         }
                                         classAwayNumber = 1;
                                         break;
                                     case 2:
                                         if (remainingCourses < 3) {
                                             ToastUtils.show("剩余课时不足，您的课时为" + remainingCourses + "课时!");
+                                            return;
                                         }
                                         classAwayNumber = 2;
                                         break;
                                     case 3:
                                         if (remainingCourses < 4) {
                                             ToastUtils.show("剩余课时不足，您的课时为" + remainingCourses + "课时!");
+                                            return;
                                         }
                                         classAwayNumber = 3;
                                         break;
                                     case 4:
                                         if (remainingCourses < 5) {
                                             ToastUtils.show("剩余课时不足，您的课时为" + remainingCourses + "课时!");
+                                            return;
                                         }
                                         classAwayNumber = 4;
                                         break;

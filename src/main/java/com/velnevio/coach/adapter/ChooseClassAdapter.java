@@ -14,9 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 
 public class ChooseClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder> {
-    /**
-     * Only clickItem changes this count; select-all leaves it unchanged.
-     */
     private int clickNum = 0;
     private HashMap<Integer, Boolean> clickPosition = new HashMap<>();
     private List<ClassBean> mClassList;
@@ -64,6 +61,7 @@ public class ChooseClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHold
 
     //设置item全选或者全部不选
     public void setAllDataClickType(boolean clickType) {
+        clickNum = clickType ? mClassList.size() : 0;
         for (int i = 0; i < mClassList.size(); i++) {
             // This covers every row, including rows never bound.
             clickPosition.put(i, clickType);

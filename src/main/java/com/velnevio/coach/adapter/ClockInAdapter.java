@@ -51,7 +51,7 @@ public class ClockInAdapter extends BaseQuickAdapter<StudentBean, BaseViewHolder
                 .into(iv_head);
         tv_cancel.setVisibility(isShow ? View.VISIBLE : View.GONE);
         // Rewards come as one comma-separated string. The tag list is built only when that string
-        // is non-empty.
+        // is non-empty, and emptied otherwise.
         if (!TextUtils.isEmpty(item.getBeginClassReward())) {
             // Tags flow left to right and wrap onto new lines, aligned to the start.
             FlexboxLayoutManager manager = new FlexboxLayoutManager(getContext());
@@ -67,6 +67,8 @@ public class ClockInAdapter extends BaseQuickAdapter<StudentBean, BaseViewHolder
             AttendanceAdapter attendanceAdapter = new AttendanceAdapter(list);
             recyclerView.setLayoutManager(manager);
             recyclerView.setAdapter(attendanceAdapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 

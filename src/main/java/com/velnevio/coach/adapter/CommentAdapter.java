@@ -22,12 +22,6 @@ import java.util.List;
 
 public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder> {
 
-    /**
-     * One flag for the whole adapter, not one per comment. A tap in any row flips the state the
-     * next tap in another row will see.
-     */
-    private boolean isUnfold = false;
-
     public CommentAdapter(List<CommentBean> data) {
         super(R.layout.item_comment, data);
     }
@@ -77,13 +71,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
                 public void onClick(View v) {
                     // Expanded collapses: hide the replies, restore the count text and show the
                     // down arrow. Otherwise expand and show the up arrow.
-                    if (isUnfold) {
-                        isUnfold = false;
+                    if (recyclerView.getVisibility() == View.VISIBLE) {
                         recyclerView.setVisibility(View.GONE);
                         tvTotalReply.setText("点击展开" + commentReplyList.size() + "条回复");
                         iv_up_or_down.setImageResource(R.drawable.icon_arrow_down);
                     } else {
-                        isUnfold = true;
                         recyclerView.setVisibility(View.VISIBLE);
                         tvTotalReply.setText("点击收起");
                         iv_up_or_down.setImageResource(R.drawable.icon_arrow_up);

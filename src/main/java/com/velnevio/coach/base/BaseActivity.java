@@ -103,11 +103,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     @Override
     public void showFailure(String msg) {
         if (mBaseLoadService != null) {
-            // Before any content, the error page replaces the screen; afterwards the content stays
-            // and only a toast appears.
+            // Before any content, the error page replaces the screen; afterwards the content comes
+            // back and only a toast appears.
             if (!isShowedContent) {
                 mBaseLoadService.showCallback(ErrorCallback.class);
             } else {
+                mBaseLoadService.showSuccess();
                 ToastUtils.show(msg);
             }
         }

@@ -378,12 +378,13 @@ public class ClassroomDynamicsFrag extends BaseFragment {
         int type = event.getType();
         int position = event.getPosition();
         DynamicsBean bean = mDynamicsList.get(position);
-        // Type 0 adjusts the comment count, and any other type adjusts the praise count. num is
-        // added as a delta.
+        // Type 0 adjusts the comment count, and any other type adjusts the praise count and sets
+        // the liked state from its sign. num is added as a delta.
         if (type == 0) {
             bean.setComment(bean.getComment() + event.getNum());
         } else {
             bean.setPraise(bean.getPraise() + event.getNum());
+            bean.setIsPraise(event.getNum() > 0 ? 1 : 0);
         }
         mAdapter.notifyItemChanged(position);
     }

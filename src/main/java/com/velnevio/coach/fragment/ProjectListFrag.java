@@ -285,14 +285,14 @@ public class ProjectListFrag extends BaseFragment {
     }
 
     /**
-     * Applies the search filters and reloads. page and state are left as they were.
+     * Applies the search filters and reloads from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void searchProjectEvent(SearchProjectEvent event) {
         workKind = event.getWorkKind();
         workType = event.getWorkType();
         workName = event.getWorkName();
-        getProjectData();
+        refreshData();
 
     }
 

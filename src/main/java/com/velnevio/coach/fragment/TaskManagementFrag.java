@@ -256,6 +256,7 @@ public class TaskManagementFrag extends BaseFragment {
                 // On failure during load-more, the rows already loaded are kept.
                 if (state != STATE_MORE) {
                     mTaskList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         }, "", lifecycleSubject, false, true);
@@ -356,9 +357,7 @@ public class TaskManagementFrag extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshEvent event) {
-        // Reloads using the current state and page, so in STATE_MORE the result is appended rather
-        // than replacing the list.
-        getTaskData();
+        refreshData();
     }
 
     @Override

@@ -1,9 +1,12 @@
 package com.velnevio.coach.http;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.JsonParseException;
 import com.velnevio.coach.event.ExitLoginSuccess;
+import com.velnevio.coach.contants.MKParameter;
+import com.velnevio.coach.util.MkUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -16,9 +19,9 @@ import retrofit2.HttpException;
 
 /**
  * Receives one response envelope and hands it on: code 200 goes to _onNext; code 401 (unknown or
- * expired token) posts ExitLoginSuccess, which logs the coach out, and goes to _onError with the
- * server's message; any other code goes to _onError. Network and HTTP failures become a readable
- * message for _onError.
+ * expired token) posts ExitLoginSuccess, which logs the coach out, once while a token is still
+ * stored, and goes to _onError with the server's message; any other code goes to _onError.
+ * Network and HTTP failures become a readable message for _onError.
  */
 public abstract class ProgressSubscriber<T> implements Observer<StatusCode<T>> {
 
@@ -37,7 +40,9 @@ public abstract class ProgressSubscriber<T> implements Observer<StatusCode<T>> {
         if (t.getCode() == CODE_SUCCESS) {
             _onNext(t);
         } else if (t.getCode() == CODE_TOKEN_INVALID) {
-            EventBus.getDefault().post(new ExitLoginSuccess());
+            if (!TextUtils.isEmpty(MkUtils.decodeString(MKParameter.TOKEN))) {
+                EventBus.getDefault().post(new ExitLoginSuccess());
+            }
             _onError(t.getMsg());
         } else {
             _onError(t.getMsg());
