@@ -100,22 +100,19 @@ public class TimePickerDialog extends DialogFragment {
 
         Calendar current = Calendar.getInstance();
         current.setTimeInMillis(clamp(currentMillseconds != 0 ? currentMillseconds : System.currentTimeMillis()));
-        datePicker = null;
         timePicker = null;
-        if (type != Type.HOURS_MINS) {
-            datePicker = new DatePicker(context);
-            if (minMillseconds != 0) {
-                datePicker.setMinDate(minMillseconds);
-            }
-            if (maxMillseconds != 0) {
-                datePicker.setMaxDate(maxMillseconds);
-            }
-            datePicker.init(current.get(Calendar.YEAR), current.get(Calendar.MONTH),
-                    current.get(Calendar.DAY_OF_MONTH), (view, year, month, day) -> updateSelection());
-            pickers.addView(datePicker, new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        datePicker = new DatePicker(context);
+        if (minMillseconds != 0) {
+            datePicker.setMinDate(minMillseconds);
         }
-        if (type == Type.ALL || type == Type.HOURS_MINS || type == Type.MONTH_DAY_HOUR_MIN) {
+        if (maxMillseconds != 0) {
+            datePicker.setMaxDate(maxMillseconds);
+        }
+        datePicker.init(current.get(Calendar.YEAR), current.get(Calendar.MONTH),
+                current.get(Calendar.DAY_OF_MONTH), (view, year, month, day) -> updateSelection());
+        pickers.addView(datePicker, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (type == Type.ALL) {
             timePicker = new TimePicker(context);
             timePicker.setIs24HourView(true);
             timePicker.setHour(current.get(Calendar.HOUR_OF_DAY));
@@ -152,11 +149,9 @@ public class TimePickerDialog extends DialogFragment {
     private long selectedMillseconds() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(clamp(currentMillseconds != 0 ? currentMillseconds : System.currentTimeMillis()));
-        if (datePicker != null) {
-            calendar.set(Calendar.YEAR, datePicker.getYear());
-            calendar.set(Calendar.MONTH, datePicker.getMonth());
-            calendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
-        }
+        calendar.set(Calendar.YEAR, datePicker.getYear());
+        calendar.set(Calendar.MONTH, datePicker.getMonth());
+        calendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
         if (timePicker != null) {
             calendar.set(Calendar.HOUR_OF_DAY, timePicker.getHour());
             calendar.set(Calendar.MINUTE, timePicker.getMinute());
@@ -178,15 +173,9 @@ public class TimePickerDialog extends DialogFragment {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(selectedMillseconds());
         StringBuilder text = new StringBuilder();
-        if (type == Type.ALL || type == Type.YEAR_MONTH_DAY || type == Type.YEAR_MONTH) {
-            text.append(calendar.get(Calendar.YEAR)).append(yearText);
-        }
-        if (type != Type.HOURS_MINS) {
-            text.append(calendar.get(Calendar.MONTH) + 1).append(monthText);
-        }
-        if (type == Type.ALL || type == Type.YEAR_MONTH_DAY || type == Type.MONTH_DAY_HOUR_MIN) {
-            text.append(calendar.get(Calendar.DAY_OF_MONTH)).append(dayText);
-        }
+        text.append(calendar.get(Calendar.YEAR)).append(yearText);
+        text.append(calendar.get(Calendar.MONTH) + 1).append(monthText);
+        text.append(calendar.get(Calendar.DAY_OF_MONTH)).append(dayText);
         if (timePicker != null) {
             text.append(' ').append(String.format(java.util.Locale.US, "%02d:%02d",
                     calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)));

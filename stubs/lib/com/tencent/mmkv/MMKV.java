@@ -33,10 +33,6 @@ public class MMKV {
         return prefs.edit().putString(key, value).commit();
     }
 
-    public String decodeString(String key) {
-        return prefs.getString(key, null);
-    }
-
     public String decodeString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
     }

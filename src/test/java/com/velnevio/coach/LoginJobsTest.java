@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.velnevio.coach.activity.ChooseStudentAct;
 import com.velnevio.coach.activity.CourseListAct;
 import com.velnevio.coach.activity.LoginAct;
@@ -102,7 +103,9 @@ public class LoginJobsTest extends ServerTestBase {
 
     @Test
     public void updateDialogListsTheNotesAndIsForcedForStatus2() throws Exception {
-        server.setLastVersion(2, 1);
+        // The seed's version row is versionNo 1, updateStatus 1; the app's versionCode is 1.
+        JsonObject version = server.table("versions").get(0);
+        version.addProperty("versionNo", 2);
         logIn("13800000001");
         Dialog dialog = awaitDialog(null);
         assertEquals("修复已知问题\n优化使用体验\n", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
@@ -110,14 +113,14 @@ public class LoginJobsTest extends ServerTestBase {
         dialog.findViewById(R.id.iv_update_close).performClick();
         assertFalse(dialog.isShowing());
 
-        server.setLastVersion(2, 2);
+        version.addProperty("updateStatus", 2);
         start(MainAct.class, new Intent());
         Dialog forced = awaitDialog(dialog);
         assertEquals(View.GONE, forced.findViewById(R.id.iv_update_close).getVisibility());
         forced.onBackPressed();
         assertTrue(forced.isShowing());
 
-        server.setLastVersion(1, 2);
+        version.addProperty("versionNo", 1);
         MainAct notNewer = start(MainAct.class, new Intent());
         Field url = MainAct.class.getDeclaredField("downLoadUrl");
         url.setAccessible(true);

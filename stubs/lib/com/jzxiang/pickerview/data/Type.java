@@ -3,8 +3,5 @@ package com.jzxiang.pickerview.data;
 
 public enum Type {
     ALL,
-    YEAR_MONTH_DAY,
-    YEAR_MONTH,
-    HOURS_MINS,
-    MONTH_DAY_HOUR_MIN
+    YEAR_MONTH_DAY
 }

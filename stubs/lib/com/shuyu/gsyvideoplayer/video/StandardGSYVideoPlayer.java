@@ -17,17 +17,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private final ImageView backButton;
     private final TextView titleTextView;
     private final TextView urlTextView;
-    private final TextView stateTextView;
     private String url;
-    private State state = State.IDLE;
-
-    private enum State {
-        IDLE, PLAYING, PAUSED, RELEASED
-    }
-
-    public StandardGSYVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,19 +41,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         addView(topBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
-        LinearLayout center = new LinearLayout(context);
-        center.setOrientation(LinearLayout.VERTICAL);
-        center.setGravity(Gravity.CENTER_HORIZONTAL);
         urlTextView = new TextView(context);
         urlTextView.setTextColor(Color.WHITE);
         urlTextView.setGravity(Gravity.CENTER);
         urlTextView.setPadding(padding, padding, padding, padding);
-        center.addView(urlTextView);
-        stateTextView = new TextView(context);
-        stateTextView.setTextColor(Color.LTGRAY);
-        stateTextView.setGravity(Gravity.CENTER);
-        center.addView(stateTextView);
-        addView(center, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        addView(urlTextView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
@@ -74,39 +56,17 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         this.url = url;
         titleTextView.setText(title);
-        urlTextView.setText(url);
-        setState(State.IDLE);
         return true;
     }
 
+    /**
+     * Shows the URL it would play.
+     */
     public void startPlayLogic() {
-        if (url != null) {
-            setState(State.PLAYING);
-        }
+        urlTextView.setText(url);
     }
 
     public ImageView getBackButton() {
         return backButton;
-    }
-
-    public void onVideoPause() {
-        if (state == State.PLAYING) {
-            setState(State.PAUSED);
-        }
-    }
-
-    public void onVideoResume() {
-        if (state == State.PAUSED) {
-            setState(State.PLAYING);
-        }
-    }
-
-    public void release() {
-        setState(State.RELEASED);
-    }
-
-    private void setState(State state) {
-        this.state = state;
-        stateTextView.setText(state == State.IDLE ? "" : state.name().toLowerCase(java.util.Locale.US));
     }
 }

@@ -45,30 +45,6 @@ public class PlayPickAct extends BaseActivity {
 
     }
 
-    @Override
-    public void onBackPressed() {
-        finish();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        videoPlayer.onVideoPause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        videoPlayer.onVideoResume();
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Released before super.onDestroy, which unbinds and clears videoPlayer.
-        videoPlayer.release();
-        super.onDestroy();
-    }
-
     /**
      * Both callers pass the video first: a dynamic's file keeps its video in videoPath, a homework
      * file in filePath. coverUrl is the other path (the cover image) and is not shown here.

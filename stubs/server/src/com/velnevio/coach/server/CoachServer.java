@@ -106,11 +106,6 @@ public class CoachServer {
         return null;
     }
 
-    /** Changes the version row CoachLastVersion answers (the app's versionCode is 1). */
-    public synchronized void setLastVersion(int versionNo, int updateStatus) {
-        for (JsonObject v : table("versions")) put(v, "versionNo", versionNo, "updateStatus", updateStatus);
-    }
-
     private CoachServer(File seed) throws IOException {
         JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : root.entrySet()) {
@@ -124,7 +119,6 @@ public class CoachServer {
             }
             db.put(e.getKey(), rows);
         }
-        for (JsonObject c : table("coaches")) tokens.put(S(c, "token"), L(c, "id"));
         seedFiles = new File(seed.getAbsoluteFile().getParentFile(), "files");
         uploads = Files.createTempDirectory("coach-uploads").toFile();
         register();
@@ -534,14 +528,18 @@ public class CoachServer {
 
     // ---------------------------------------------------------------- changes shared by several calls
 
-    /** Creates (or replaces) a student's check record on a lesson and uses up lessons of the membership. */
+    /**
+     * Creates (or replaces) a student's check record on a lesson and uses up lessons of the membership; the base score is
+     * the seed's for the status: 2 signed, 1 late, 0 on leave.
+     */
     private void checkIn(JsonObject lesson, long studentId, long classId, int status, int used) {
         JsonObject old = check(L(lesson, "id"), studentId);
         if (old != null) uncheck(old);
         JsonObject m = member(studentId, classId);
         if (m != null) m.addProperty("yyks", I(m, "yyks") + used);
         table("checks").add(obj("id", next(), "lessonId", L(lesson, "id"), "studentId", studentId, "classId", classId, "status", status,
-                "used", used, "isComment", 0, "entries", "", "basicScore", 0, "time", System.currentTimeMillis()));
+                "used", used, "isComment", 0, "entries", "", "basicScore", status == 2 ? 2 : status == 4 ? 1 : 0,
+                "time", System.currentTimeMillis()));
     }
 
     /** Deletes a check record and gives its lessons back. */
@@ -660,10 +658,6 @@ public class CoachServer {
         });
         on("courseNotice", (q, c) -> {
             need("lessons", L(q, "classCourseId"), "课程不存在").addProperty("isNotice", 1);
-            return obj();
-        });
-        on("classOverNoticeInfo", (q, c) -> {
-            need("lessons", L(q, "Id"), "课程不存在").addProperty("isEndNotice", 1);
             return obj();
         });
         on("beginClassStudentList", (q, c) -> {
