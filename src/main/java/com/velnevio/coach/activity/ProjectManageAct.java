@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -155,7 +154,7 @@ public class ProjectManageAct extends BaseActivity {
         });
 
         mSelectList.add("");
-        mAdapter.addChildClickViewIds(R.id.iv_add, R.id.iv_cover);
+        mAdapter.addChildClickViewIds(R.id.iv_add);
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.iv_add) {
                 PermissionX.init(this)
@@ -184,33 +183,14 @@ public class ProjectManageAct extends BaseActivity {
                                 ToastUtils.show("你已拒绝相应的权限，无法添加图片或视频");
                             }
                         });
-            } else if (view.getId() == R.id.iv_cover) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-                builder.setItems(new String[]{workType.equals("1") ? "删除视频" : "删除图片"}, (dialog, which) -> {
-                    if (which == 0) {
-                        if (workType.equals("1")) {
-                            clearMedia();
-                        } else {
-                            // Images come before the add slot, so the grid position is also the
-                            // index in mUploadList.
-                            mSelectList.remove(position);
-                            mUploadList.remove(position);
-                            if (!mSelectList.contains("")) {
-                                mSelectList.add("");
-                            }
-                            mAdapter.notifyDataSetChanged();
-                        }
-                    }
-                });
-                builder.show();
             }
         });
         selectWorkTypeList();
     }
 
     /**
-     * Back to a lone add slot. Used when the video is deleted and when the project type changes,
-     * since images and a video are never mixed.
+     * Back to a lone add slot. Used when the project type changes, since images and a video are
+     * never mixed.
      */
     private void clearMedia() {
         mSelectList.clear();

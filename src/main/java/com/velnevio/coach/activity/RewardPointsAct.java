@@ -122,25 +122,24 @@ public class RewardPointsAct extends BaseActivity {
         setLoadSir(layoutContent);
         isUseEventBus(true);
 
-        FlexboxLayoutManager dailyManager = new FlexboxLayoutManager(mContext);
-        dailyManager.setFlexWrap(FlexWrap.WRAP);
-        dailyManager.setFlexDirection(FlexDirection.ROW);
-        dailyManager.setJustifyContent(JustifyContent.FLEX_START);
-        dailyManager.setAlignItems(AlignItems.FLEX_START);
-        mDailyAdapter = new FlowLayoutAdapter(dailyList);
-        mDailyAdapter.setType(TYPE_DAILY);
-        recyclerviewDaily.setLayoutManager(dailyManager);
-        recyclerviewDaily.setAdapter(mDailyAdapter);
+        mDailyAdapter = setUpFlowList(recyclerviewDaily, dailyList, TYPE_DAILY);
+        mSpecialAdapter = setUpFlowList(recyclerviewSpecial, specialList, TYPE_SPECIAL);
+    }
 
-        FlexboxLayoutManager specialManager = new FlexboxLayoutManager(mContext);
-        specialManager.setFlexWrap(FlexWrap.WRAP);
-        specialManager.setFlexDirection(FlexDirection.ROW);
-        specialManager.setJustifyContent(JustifyContent.FLEX_START);
-        specialManager.setAlignItems(AlignItems.FLEX_START);
-        mSpecialAdapter = new FlowLayoutAdapter(specialList);
-        mSpecialAdapter.setType(TYPE_SPECIAL);
-        recyclerviewSpecial.setLayoutManager(specialManager);
-        recyclerviewSpecial.setAdapter(mSpecialAdapter);
+    /**
+     * Lays the labels out in wrapping rows; taps on them post LabelEvents of this type.
+     */
+    private FlowLayoutAdapter setUpFlowList(RecyclerView recyclerView, List<LabelBean> labels, int type) {
+        FlexboxLayoutManager manager = new FlexboxLayoutManager(mContext);
+        manager.setFlexWrap(FlexWrap.WRAP);
+        manager.setFlexDirection(FlexDirection.ROW);
+        manager.setJustifyContent(JustifyContent.FLEX_START);
+        manager.setAlignItems(AlignItems.FLEX_START);
+        FlowLayoutAdapter adapter = new FlowLayoutAdapter(labels);
+        adapter.setType(type);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(adapter);
+        return adapter;
     }
 
     @Override

@@ -64,10 +64,13 @@ public class ScheduleAct extends BaseActivity {
 
     private List<ClassBean> classList = new ArrayList<>();
     private List<VenueCourseBean> courseList = new ArrayList<>();
-    private TimePickerDialog startTimeDialog;
-    private TimePickerDialog endTimeDialog;
+    private TimePickerDialog timeDialog;
     /**
-     * 365 days in milliseconds, the range the pickers offer from now on.
+     * The time the picker is open for: tvStartTime or tvEndTime.
+     */
+    private TextView timeView;
+    /**
+     * 365 days in milliseconds, the range the picker offers from now on.
      */
     private long years = 365L * 24 * 60 * 60 * 1000;
 
@@ -95,28 +98,22 @@ public class ScheduleAct extends BaseActivity {
                 finish();
             }
         });
-        startTimeDialog = buildTimeDialog("开始时间", new OnDateSetListener() {
-            @Override
-            public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
-                beginClassTime = TimeUtils.getFormat(millseconds, "yyyy-MM-dd HH:mm");
-                tvStartTime.setText(beginClassTime);
-            }
-        });
-        endTimeDialog = buildTimeDialog("结束时间", new OnDateSetListener() {
-            @Override
-            public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
-                endClassTime = TimeUtils.getFormat(millseconds, "yyyy-MM-dd HH:mm");
-                tvEndTime.setText(endClassTime);
-            }
-        });
-    }
-
-    private TimePickerDialog buildTimeDialog(String title, OnDateSetListener listener) {
-        return new TimePickerDialog.Builder()
-                .setCallBack(listener)
+        timeDialog = new TimePickerDialog.Builder()
+                .setCallBack(new OnDateSetListener() {
+                    @Override
+                    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
+                        String time = TimeUtils.getFormat(millseconds, "yyyy-MM-dd HH:mm");
+                        if (timeView == tvStartTime) {
+                            beginClassTime = time;
+                        } else {
+                            endClassTime = time;
+                        }
+                        timeView.setText(time);
+                    }
+                })
                 .setCancelStringId("取消")
                 .setSureStringId("确定")
-                .setTitleStringId(title)
+                .setTitleStringId("选择时间")
                 .setYearText("年")
                 .setMonthText("月")
                 .setDayText("日")
@@ -242,13 +239,10 @@ public class ScheduleAct extends BaseActivity {
                 }).show();
                 break;
             case R.id.layout_start_time:
-                if (!startTimeDialog.isAdded()) {
-                    startTimeDialog.show(getSupportFragmentManager(), "all");
-                }
-                break;
             case R.id.layout_end_time:
-                if (!endTimeDialog.isAdded()) {
-                    endTimeDialog.show(getSupportFragmentManager(), "all");
+                timeView = view.getId() == R.id.layout_start_time ? tvStartTime : tvEndTime;
+                if (!timeDialog.isAdded()) {
+                    timeDialog.show(getSupportFragmentManager(), "all");
                 }
                 break;
             case R.id.tv_sure:

@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class BaseFragment extends Fragment implements IBaseView {
 
-    protected final String TAG = this.getClass().getSimpleName();//定义TAG
     /**
      * The hosting activity, set in onAttach.
      */

@@ -9,7 +9,7 @@ public class LabelBean implements Serializable {
     private long codeId;
     private String codeName;
     private int codeScore;//分值
-    private int type;//1日常奖励 2日常惩罚 3特殊奖励 4点评词条
+    private int type;//1日常奖励(也是点评词条) 2日常惩罚 3特殊奖励
 
     public long getCodeId() {
         return codeId;

@@ -11,12 +11,4 @@ public class RequestBean {
     public RequestBean(JsonObject data) {
         this.data = data;
     }
-
-    public JsonObject getData() {
-        return data;
-    }
-
-    public void setData(JsonObject data) {
-        this.data = data;
-    }
 }

@@ -1,6 +1,5 @@
 package com.velnevio.coach.util;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,11 +30,6 @@ public class AppUtils {
             intent.setPackage(marketPkg);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // No such store on this device.
-            e.printStackTrace();
-        }
+        context.startActivity(intent);
     }
 }
