@@ -92,13 +92,6 @@ public class ClockInJobsTest extends ServerTestBase {
         return reviews;
     }
 
-    /** The bottom button (上课打卡 / 下课点评) once the rows are drawn and past the double-tap guard. */
-    private static void submit(Activity roster) {
-        later();
-        row(roster, R.id.recyclerview_class, 0);
-        click(roster.findViewById(R.id.tv_clock_in_class));
-    }
-
     private static void assertOpens(Activity from, int id, Class<?> screen) {
         click(from.findViewById(id));
         Intent opened = shadowOf(from).getNextStartedActivity();
@@ -214,7 +207,7 @@ public class ClockInJobsTest extends ServerTestBase {
         assertEquals("周雨桐", text(roster, R.id.tv_students));
         click(roster.findViewById(R.id.floating_button));
         tapDialog("二课时");
-        assertEquals("打卡成功", toast(() -> submit(roster)));
+        assertEquals("打卡成功", toast(() -> submit(roster.findViewById(R.id.tv_clock_in_class))));
         await(() -> "已打卡".equals(text(row(roster, R.id.recyclerview_class, 3), R.id.tv_state)));
         assertEquals(2, check(3001, 1004).get("status").getAsInt());
         assertEquals(3, used(1004, 11));
@@ -312,12 +305,12 @@ public class ClockInJobsTest extends ServerTestBase {
         Activity reviews = reviews();
         assertEquals(3, count(reviews, R.id.recyclerview_flow));
         assertEquals("认真听讲+2", text(row(reviews, R.id.recyclerview_flow, 0), R.id.tv_flow));
-        assertEquals("请先选择花名册", toast(() -> submit(reviews)));
+        assertEquals("请先选择花名册", toast(() -> submit(reviews.findViewById(R.id.tv_clock_in_class))));
         row(reviews, R.id.recyclerview_class, 0).performClick();
         assertEquals("张小宇", text(reviews, R.id.tv_students));
-        assertEquals("请选择词条！", toast(() -> submit(reviews)));
+        assertEquals("请选择词条！", toast(() -> submit(reviews.findViewById(R.id.tv_clock_in_class))));
         row(reviews, R.id.recyclerview_flow, 0).performClick();
-        assertEquals("点评成功", toast(() -> submit(reviews)));
+        assertEquals("点评成功", toast(() -> submit(reviews.findViewById(R.id.tv_clock_in_class))));
         await(() -> "已点评".equals(text(row(reviews, R.id.recyclerview_class, 0), R.id.tv_state)));
         row(reviews, R.id.recyclerview_class, 0).performClick();
         assertEquals("下课点评（0）", text(reviews, R.id.tv_clock_in_class));
@@ -416,11 +409,11 @@ public class ClockInJobsTest extends ServerTestBase {
     @Test
     public void classClockInNeedsASelectionAndSelectAllTakesOnlyThoseNotClockedIn() throws Exception {
         Activity roster = roster();
-        assertEquals("请先选择花名册", toast(() -> submit(roster)));
+        assertEquals("请先选择花名册", toast(() -> submit(roster.findViewById(R.id.tv_clock_in_class))));
         click(roster.findViewById(R.id.tv_all_clock));
         assertEquals("上课打卡（2）", text(roster, R.id.tv_clock_in_class));
         assertEquals("周雨桐,吴浩然", text(roster, R.id.tv_students));
-        assertEquals("打卡成功", toast(() -> submit(roster)));
+        assertEquals("打卡成功", toast(() -> submit(roster.findViewById(R.id.tv_clock_in_class))));
         assertEquals(2, check(3001, 1004).get("status").getAsInt());
         assertEquals(2, check(3001, 1005).get("status").getAsInt());
         assertEquals(4, check(3001, 1002).get("status").getAsInt());

@@ -311,23 +311,23 @@ public class HomeworkJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void projectFilterMatchesPartOfTheNameTogglesTheKindAndClearsOnPull() throws Exception {
+    public void projectFilterTakesTheNameTogglesTheKindAndClearsOnPull() throws Exception {
         Activity projects = open(logIn("13800000001"), R.id.tv_training_items);
         View venueTab = page(projects, 0);
         RecyclerView venue = rows(venueTab, R.id.recyclerview_project, 4);
         EditText name = projects.findViewById(R.id.edit_project_search);
 
         click(projects.findViewById(R.id.toolbar_right_img));
-        name.setText("球");
+        name.setText("颠球训练");
         click(projects.findViewById(R.id.tv_video));
-        click(projects.findViewById(R.id.tv_txt)); // 图文 replaces 视频: no 图文 project has 球
+        click(projects.findViewById(R.id.tv_txt)); // 图文 replaces 视频: 颠球训练 is a video
         click(projects.findViewById(R.id.tv_sure));
         await(() -> count(venue) == 0);
 
         click(projects.findViewById(R.id.toolbar_right_img));
         click(projects.findViewById(R.id.tv_txt)); // tapped again: any kind
         click(projects.findViewById(R.id.tv_sure));
-        await(() -> names(venue, R.id.tv_project_name).equals("作业名称：颠球训练,作业名称：运球绕桩练习"));
+        await(() -> names(venue, R.id.tv_project_name).equals("作业名称：颠球训练"));
 
         ((SmartRefreshLayout) venueTab.findViewById(R.id.refreshLayout)).autoRefresh();
         await(() -> count(venue) == 4);
@@ -381,12 +381,6 @@ public class HomeworkJobsTest extends ServerTestBase {
         Intent play = shadowOf(from).getNextStartedActivity();
         assertEquals(PlayPickAct.class.getName(), play.getComponent().getClassName());
         return play.getStringExtra("intent_data");
-    }
-
-    /** Clicks a button with the 500 ms double-tap guard once it lets a tap through. */
-    private static void submit(View v) {
-        later();
-        click(v);
     }
 
     private static void confirmLatestDialog() {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginJobsTest extends ServerTestBase {
 
     @Test
-    public void logInRefusesEmptyFieldsShowsTheServersRefusalAndStoresTheCoach() throws Exception {
+    public void logInRefusesEmptyFieldsShowsTheServersRefusalAndStoresTheCoachForTheNextStart() throws Exception {
         SplashAct splash = start(SplashAct.class, new Intent());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         LoginAct login = (LoginAct) next(splash);
@@ -79,6 +79,11 @@ public class LoginJobsTest extends ServerTestBase {
         assertEquals(coach.getToken(), MkUtils.decodeString(MKParameter.TOKEN));
         assertFalse(coach.getToken().isEmpty());
         assertEquals("1", MkUtils.decodeString(MKParameter.VENUE_ID));
+
+        // The next start finds the token and skips logging in.
+        SplashAct again = start(SplashAct.class, new Intent());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(MainAct.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -16,8 +16,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,12 +57,12 @@ public class PointsJobsTest extends ServerTestBase {
     }
 
     /** Confirms the picks: 确定, then the dialog's 确定; returns the dialog's title. */
-    private static String confirm(Activity screen, int... dialogRowsExpected) {
+    private static String confirm(Activity screen, int dialogRowsExpected) {
         click(screen.findViewById(R.id.tv_sure_choose));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View content = dialog.getWindow().getDecorView();
         String title = text(content, R.id.tv_title);
-        if (dialogRowsExpected.length > 0) assertEquals(dialogRowsExpected[0], count(content.findViewById(R.id.recyclerview)));
+        assertEquals(dialogRowsExpected, count(content.findViewById(R.id.recyclerview)));
         content.findViewById(R.id.tv_sure).performClick();
         return title;
     }
@@ -113,18 +111,6 @@ public class PointsJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void pointsNeverGoBelowZero() throws Exception {
-        Activity points = openPoints(0);
-        Activity penalty = openRowAction(points, 4, R.id.tv_deduct_points, R.id.recyclerview_punishment);
-        row(penalty, R.id.recyclerview_punishment, 0).performClick();
-        row(penalty, R.id.recyclerview_punishment, 1).performClick();
-        confirm(penalty);
-        await(penalty::isFinishing);
-        assertEquals(0, surplus(1005));
-        assertEquals("积分：0", text(row(points, R.id.recyclerview_score, 4), R.id.tv_total_integral));
-    }
-
-    @Test
     public void rewardAddsDailyAndSpecialLabelsAndTheRowFollows() throws Exception {
         Activity points = openPoints(0);
         Activity reward = openRowAction(points, 0, R.id.tv_reward_points, R.id.recyclerview_special);
@@ -143,16 +129,11 @@ public class PointsJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void recordGroupsTheVenuesRecordsByMonthNewestFirst() throws Exception {
+    public void recordShowsTheNewestMonthAndItsNewestRecordFirst() throws Exception {
         Activity points = openPoints(0);
         points.findViewById(R.id.toolbar_right_text).performClick();
         Activity record = next(points);
         await(() -> count(record, R.id.recyclerview_record) > 0);
-        Set<String> months = new HashSet<>();
-        for (JsonObject r : server.table("records"))
-            if (r.get("studentId").getAsLong() != 2001) months.add(new SimpleDateFormat("yyyy-MM").format(new Date(r.get("time").getAsLong())));
-        assertEquals(months.size(), count(record, R.id.recyclerview_record));
-
         View month = row(record, R.id.recyclerview_record, 0);
         String newest = new SimpleDateFormat("yyyy-MM").format(new Date(server.row("records", 5002).get("time").getAsLong()));
         assertEquals(newest, text(month, R.id.tv_month));

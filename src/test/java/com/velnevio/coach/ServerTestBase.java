@@ -134,6 +134,12 @@ public abstract class ServerTestBase {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
+    /** Taps a button once FastClickUtil's double-tap guard lets a tap through. */
+    protected static void submit(View v) {
+        later();
+        click(v);
+    }
+
     /** Taps the view showing {@code text} in the dialog shown last. */
     protected static void tapDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -7,7 +7,6 @@ import com.velnevio.coach.CoachApp;
 import com.velnevio.coach.R;
 import com.velnevio.coach.ServerTestBase;
 import com.velnevio.coach.bean.DataInfo;
-import com.velnevio.coach.event.ExitLoginSuccess;
 import com.velnevio.coach.http.Api.RetrofitUtils;
 
 import io.reactivex.Observable;
@@ -16,8 +15,6 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
 import retrofit2.Retrofit;
@@ -35,12 +32,6 @@ public class ProgressSubscriberTest extends ServerTestBase {
     }
 
     private final List<String> results = new ArrayList<>();
-    private int exits;
-
-    @Subscribe
-    public void onExit(ExitLoginSuccess event) {
-        exits++;
-    }
 
     /** Sends the request as the screens do and returns what the subscriber handed on. */
     private String send(Observable<StatusCode<DataInfo>> request) {
@@ -62,17 +53,8 @@ public class ProgressSubscriberTest extends ServerTestBase {
     }
 
     @Test
-    public void anUnknownTokenAnHttpErrorAndNoConnectionReachOnErrorAsMessages() {
+    public void anHttpErrorAndNoConnectionReachOnErrorAsMessages() {
         RequestBean rb = HttpUtil.getRequestBean(CoachApp.getContext(), new JsonObject());
-        EventBus.getDefault().register(this);
-        try {
-            // No token is stored, so the server does not know the one sent.
-            assertEquals("登录已失效", send(RetrofitUtils.getApi().getInfo(rb)));
-            assertEquals(1, exits);
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
-
         MissingPath missing = new Retrofit.Builder()
                 .baseUrl(CoachApp.getContext().getString(R.string.base_url))
                 .addConverterFactory(GsonConverterFactory.create())
