@@ -205,6 +205,9 @@ public class PointsJobsTest extends ServerTestBase {
         click(manage.findViewById(R.id.tv_add));
         assertEquals("常用个人标签最多8个", ShadowToast.getTextOfLatestToast());
         assertEquals(7, commonLabels().size());
+        click(penalty.findViewById(R.id.tv_sure_choose)); // the pick stays through the taps on the other screen
+        assertEquals(1, count(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.recyclerview)));
+        ShadowDialog.getLatestDialog().dismiss();
 
         row(manage, R.id.recyclerview_all, 8).performClick();
         click(manage.findViewById(R.id.tv_add));
