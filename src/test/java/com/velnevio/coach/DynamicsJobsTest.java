@@ -200,6 +200,12 @@ public class DynamicsJobsTest extends ServerTestBase {
         assertEquals("足球传接球训练视频", text(row(feed, 0), R.id.tv_dynamics_content));
         pullToRefresh();
         assertEquals(3, count(feed));
+
+        // a day the server fails to load leaves the feed shown, not the loading page
+        server.row("dynamics", 9001).addProperty("venueId", "x");
+        click(main.findViewById(R.id.toolbar_right_img));
+        assertEquals("参数格式错误", toast(() -> pickDay(picker.getDialog(), 0)));
+        assertEquals(View.VISIBLE, refresh().getVisibility());
     }
 
     @Test

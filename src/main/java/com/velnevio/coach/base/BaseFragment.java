@@ -95,11 +95,12 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     @Override
     public void showFailure(String msg) {
         if (mBaseLoadService != null) {
-            // Before any content, the error page replaces the view; afterwards the content stays
-            // and only a toast appears.
+            // Before any content, the error page replaces the view; afterwards the content comes
+            // back and only a toast appears.
             if (!isShowedContent) {
                 mBaseLoadService.showCallback(ErrorCallback.class);
             } else {
+                mBaseLoadService.showSuccess();
                 ToastUtils.show(msg);
             }
         }
