@@ -180,10 +180,8 @@ public class ClockInJobsTest extends ServerTestBase {
     @Test
     public void scheduleALesson() throws Exception {
         for (long id = 3101; id <= 3103; id++) { // a second page of older lessons
-            JsonObject old = server.row("lessons", 3001).deepCopy();
-            old.addProperty("id", id);
+            JsonObject old = copy("lessons", 3001, id);
             old.addProperty("time", old.get("time").getAsLong() - 30L * 24 * 3600_000);
-            server.table("lessons").add(old);
         }
         Activity lessons = fromClockIn("班级打卡");
         await(() -> count(lessons, R.id.recyclerview_Course) == 10);
@@ -373,10 +371,8 @@ public class ClockInJobsTest extends ServerTestBase {
     @Test
     public void pickLessonsOfAClass() throws Exception {
         Activity main = logIn("13800000001");
-        JsonObject evening = server.row("lessons", 3001).deepCopy();
-        evening.addProperty("id", 3010);
+        JsonObject evening = copy("lessons", 3001, 3010);
         evening.addProperty("time", evening.get("time").getAsLong() + 8 * 3600_000);
-        server.table("lessons").add(evening);
         Picked subscriber = new Picked();
         ClassCourseAct.startActivity(main, "11", "3001", TimeUtils.getCurDateStr("yyyy-MM-dd") + " 09:00");
         Activity pick = next(main);

@@ -121,11 +121,7 @@ public class HomeworkJobsTest extends ServerTestBase {
 
     @Test
     public void gradingAWorkMovesItToGradedAndReloadsMinesPreview() throws Exception {
-        for (long id = 7901; id <= 7909; id++) { // a second page awaiting grading
-            JsonObject copy = server.row("works", 8002).deepCopy();
-            copy.addProperty("id", id);
-            server.table("works").add(copy);
-        }
+        for (long id = 7901; id <= 7909; id++) copy("works", 8002, id); // a second page awaiting grading
         Activity main = logIn("13800000001");
         Activity tasks = taskManagement(main, 0);
         selectTab(tasks, 1);
@@ -189,11 +185,7 @@ public class HomeworkJobsTest extends ServerTestBase {
 
     @Test
     public void projectsFilterThroughTheDrawer() throws Exception {
-        for (long id = 6101; id <= 6103; id++) { // a second page of the venue's projects
-            JsonObject copy = server.row("projects", 6004).deepCopy();
-            copy.addProperty("id", id);
-            server.table("projects").add(copy);
-        }
+        for (long id = 6101; id <= 6103; id++) copy("projects", 6004, id); // a second page of the venue's projects
         Activity projects = open(logIn("13800000001"), R.id.tv_training_items);
         RecyclerView venue = rows(page(projects, 0), R.id.recyclerview_project, 6);
         ((SmartRefreshLayout) page(projects, 0).findViewById(R.id.refreshLayout)).autoLoadMore();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.svideo.base.utils.FastClickUtil;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.velnevio.coach.activity.LoginAct;
 import com.velnevio.coach.server.CoachServer;
 
@@ -208,6 +209,14 @@ public abstract class ServerTestBase {
 
     protected static View row(Activity a, int list, int i) {
         return row((RecyclerView) a.findViewById(list), i);
+    }
+
+    /** Adds a copy of row {@code from} of {@code table} under {@code id} and returns it, live. */
+    protected JsonObject copy(String table, long from, long id) {
+        JsonObject row = server.row(table, from).deepCopy();
+        row.addProperty("id", id);
+        server.table(table).add(row);
+        return row;
     }
 
     /** Coach 1's common label ids. */
