@@ -177,6 +177,15 @@ public class DynamicsJobsTest extends ServerTestBase {
         home(10);
         SmartRefreshLayout refresh = refresh();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // a page that fails to load is asked for again on the next pull
+        server.row("dynamics", 9112).addProperty("type", "x");
+        assertEquals("参数格式错误", toast(() -> {
+            refresh.autoLoadMore();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }));
+        assertEquals(10, count(feed));
+        server.row("dynamics", 9112).addProperty("type", 2);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         refresh.autoLoadMore();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         await(() -> count(feed) == 15);
@@ -249,6 +258,14 @@ public class DynamicsJobsTest extends ServerTestBase {
     @Test
     public void detailLikesCommentsRepliesAndLikesACommentAndTheFeedFollows() throws Exception {
         home(3);
+        // a detail whose post failed to load takes no like
+        server.row("comments", 9501).addProperty("memberId", "x");
+        row(feed, 0).performClick();
+        DynamicsDetailAct failed = (DynamicsDetailAct) next(main);
+        await(() -> failed.findViewById(R.id.refreshLayout).getVisibility() == View.INVISIBLE);
+        failed.findViewById(R.id.ll_bottom).findViewById(R.id.tv_praise_num).performClick();
+        server.row("comments", 9501).addProperty("memberId", 2);
+
         DynamicsDetailAct d = detail(0);
         View root = d.findViewById(R.id.ll_bottom);
         root.findViewById(R.id.tv_praise_num).performClick();
@@ -280,6 +297,10 @@ public class DynamicsJobsTest extends ServerTestBase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(() -> text(root, R.id.tv_comment_num).equals("5"));
         assertEquals("说点什么吧", input.getHint().toString());
+        // the reply is stored against the comment and aimed at its author
+        JsonObject reply = server.table("replies").get(server.table("replies").size() - 1);
+        assertEquals(9502, reply.get("commentId").getAsLong());
+        assertEquals(server.row("comments", 9502).get("memberId").getAsLong(), reply.get("targetMemberId").getAsLong());
         assertEquals("5", text(row(feed, 0), R.id.tv_comment_num));
 
         // each comment's replies fold on their own

@@ -319,6 +319,15 @@ public class DynamicReleaseAct extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The client exists only once location permission was granted.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -363,12 +372,12 @@ public class DynamicReleaseAct extends BaseActivity {
                 if (t != null) {
                     businessId = t.getData().getBusinessId();
                     if (!TextUtils.isEmpty(businessId)){
-                        // In video mode the thumbnail goes up under "communityCover" and the video
-                        // under "community", both against the same businessId. The release request
-                        // runs only after this id has been fetched and the files have gone up.
+                        // In video mode the thumbnail goes up under "communityCover" and, once it
+                        // is stored, the video under "community", both against the same businessId.
+                        // The release request runs only after this id has been fetched and the
+                        // files have gone up.
                         if (isVideo) {
                             uploadImgList(mUploadList,"communityCover",businessId,"img");
-                            uploadVideo(mVideoList,"community",businessId,"mp4");
                         }else {
                             uploadImgList(mUploadList,"community",businessId,"img");
                         }
@@ -442,10 +451,12 @@ public class DynamicReleaseAct extends BaseActivity {
         HttpUtil.getInstance().toSubscribe(ob, new ProgressSubscriber<Object>(mContext) {
             @Override
             protected void _onNext(StatusCode<Object> t) {
-                // In video mode this upload only carries the cover. The release is left to the
-                // video upload's success, so only one release request is sent.
+                // In video mode this upload only carries the cover. The video goes up next and
+                // the release is left to its success, so a failed cover stops the post.
                 if (!isVideo){
                     dynamicsRelease(businessId);
+                } else {
+                    uploadVideo(mVideoList,"community",businessId,"mp4");
                 }
             }
             @Override

@@ -132,6 +132,8 @@ public class DynamicsDetailAct extends BaseActivity {
      */
     private boolean isReply = false;
     private String commentDynamicId;
+    // The author of the comment being replied to.
+    private String targetMemberId;
     private CoachBean coachBean;
     /**
      * Index of this post in the launching list, 0 if absent. It is only echoed back in refresh and
@@ -253,9 +255,11 @@ public class DynamicsDetailAct extends BaseActivity {
                             showContent();
                         }
                     }
-                    // Runs whenever a status code arrives, rebuilding the header, media and both
-                    // adapters from mDynamicsBean.
-                    showData();
+                    // Runs whenever a status code arrives and a post has been loaded, rebuilding
+                    // the header, media and both adapters from mDynamicsBean.
+                    if (mDynamicsBean != null) {
+                        showData();
+                    }
                     refreshLayout.finishRefresh();
                 }
             }
@@ -359,6 +363,7 @@ public class DynamicsDetailAct extends BaseActivity {
                     // being answered.
                     isReply = true;
                     commentDynamicId = commentBean.getCommentDynamicId() + "";
+                    targetMemberId = commentBean.getMemberId() + "";
                     etComment.setHint("回复" + commentBean.getCommentName() + ":");
                     KeyboardUtils.showSoftInput(etComment);
                 } else if (view.getId() == R.id.ll_report) {
@@ -409,7 +414,7 @@ public class DynamicsDetailAct extends BaseActivity {
     private void commentReply() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("commentDynamicId", commentDynamicId);
-        jsonObject.addProperty("targetMemberId", dynamicId);
+        jsonObject.addProperty("targetMemberId", targetMemberId);
         if (!TextUtils.isEmpty(commentDetail)) {
             jsonObject.addProperty("commentRepayDetail", commentDetail);
         }
@@ -511,7 +516,10 @@ public class DynamicsDetailAct extends BaseActivity {
 
     @OnClick(R.id.tv_praise_num)
     public void onViewClicked() {//点赞
-        dynamicsPraise();
+        // The like flips the loaded post's state, so it waits until a post is shown.
+        if (mDynamicsBean != null) {
+            dynamicsPraise();
+        }
     }
 
     @OnClick(R.id.tv_delete)

@@ -81,12 +81,15 @@ public class ClassroomDynamicsAdapter extends BaseQuickAdapter<DynamicsBean, Bas
         if (item.getDynamicType() == 1) {
             layoutVideo.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            // Guards get(0) against an empty file list.
+            // Guards get(0) against an empty file list; with no file, the cover a recycled row
+            // still shows is cleared.
             if (item.getFileDataList().size() > 0) {
                 Glide.with(getContext())
                         .load(((FileDataBean) item.getFileDataList().get(0)).getFilePath())
                         .centerCrop()
                         .into(ivVideo);
+            } else {
+                Glide.with(getContext()).clear(ivVideo);
             }
         } else {
             layoutVideo.setVisibility(View.GONE);

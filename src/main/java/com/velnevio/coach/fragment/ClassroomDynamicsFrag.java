@@ -276,6 +276,9 @@ public class ClassroomDynamicsFrag extends BaseFragment {
                 // loaded.
                 if (state != STATE_MORE) {
                     mDynamicsList.clear();
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                 }
                 showData();
             }
