@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velnevio.coach.activity.AfterClassReviewsAct;
@@ -123,13 +124,34 @@ public class ClockInJobsTest extends ServerTestBase {
         throw new AssertionError("no member");
     }
 
+    /**
+     * Loads the next page of {@code list} while the server can't read {@code field} of {@code row}, a row of that page
+     * (refused), then once it can: the retry brings that page, {@code rows} rows in all.
+     */
+    private static void loadMoreAgain(Activity a, int list, JsonObject row, String field, int rows) {
+        JsonElement value = row.get(field);
+        row.addProperty(field, "x");
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        int shown = count(a, list);
+        assertEquals("参数格式错误", toast(refresh::autoLoadMore));
+        assertEquals(shown, count(a, list));
+        row.add(field, value);
+        later();
+        refresh.autoLoadMore();
+        await(() -> count(a, list) == rows);
+    }
+
     // ------------------------------------------------------------ jobs
 
     @Test
     public void clockInOneStudent() throws Exception {
+        JsonObject joined = server.table("members").get(1).deepCopy(); // an 11th member, on a second page
+        joined.addProperty("classId", 12);
+        server.table("members").add(joined);
         Activity choose = fromClockIn("单人打卡");
         assertEquals(ChooseStudentAct.class, choose.getClass());
         await(() -> count(choose, R.id.recyclerview_student) == 10);
+        loadMoreAgain(choose, R.id.recyclerview_student, joined, "courseClassNumber", 11);
         ((EditText) choose.findViewById(R.id.et_search)).setText("周雨桐");
         click(choose.findViewById(R.id.tv_search));
         await(() -> count(choose, R.id.recyclerview_student) == 2);
@@ -185,8 +207,7 @@ public class ClockInJobsTest extends ServerTestBase {
         }
         Activity lessons = fromClockIn("班级打卡");
         await(() -> count(lessons, R.id.recyclerview_Course) == 10);
-        ((SmartRefreshLayout) lessons.findViewById(R.id.refreshLayout)).autoLoadMore();
-        await(() -> count(lessons, R.id.recyclerview_Course) == 11);
+        loadMoreAgain(lessons, R.id.recyclerview_Course, server.row("lessons", 3103), "isNotice", 11);
         click(lessons.findViewById(R.id.toolbar_right_text));
         Activity schedule = next(lessons);
         assertEquals(ScheduleAct.class, schedule.getClass());
@@ -238,11 +259,18 @@ public class ClockInJobsTest extends ServerTestBase {
 
     @Test
     public void attendanceByDate() throws Exception {
+        for (long id = 3101; id <= 3108; id++) { // today's lessons fill a second page
+            JsonObject late = copy("lessons", 3007, id);
+            late.addProperty("time", late.get("time").getAsLong() + (id - 3100) * 60_000);
+        }
+        JsonObject last = copy("checks", 4012, 4101); // a sign-in of the last one
+        last.addProperty("lessonId", 3108);
         Activity main = logIn("13800000001");
         click(main.findViewById(R.id.tv_attendance_statistics));
         Activity stats = next(main);
         assertEquals(AttendanceStatisticsActivity.class, stats.getClass());
-        await(() -> count(stats, R.id.recyclerview_attendance) == 3);
+        await(() -> count(stats, R.id.recyclerview_attendance) == 10);
+        loadMoreAgain(stats, R.id.recyclerview_attendance, last, "status", 11);
         View first = row(stats, R.id.recyclerview_attendance, 0);
         assertEquals("篮球基础运球", text(first, R.id.tv_course_name));
         assertEquals(TimeUtils.getCurDateStr("yyyy-MM-dd") + " 09:00", text(first, R.id.tv_date));
@@ -289,6 +317,16 @@ public class ClockInJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void signedInListLoadsItsPages() throws Exception {
+        for (long id = 4101; id <= 4109; id++) copy("checks", 4005, id); // lesson 3002: 12 sign-ins
+        Activity main = logIn("13800000001");
+        ClockInAct.startActivity(main, "3002", 0, false);
+        Activity signed = next(main);
+        await(() -> count(signed, R.id.recyclerview_clock_in) == 10);
+        loadMoreAgain(signed, R.id.recyclerview_clock_in, server.row("checks", 4109), "used", 12);
+    }
+
+    @Test
     public void notSignedInListNotifiesEachStudentOnce() throws Exception {
         Activity attendance = attendance(roster());
         click(attendance.findViewById(R.id.layout_not_checked_in));
@@ -311,11 +349,13 @@ public class ClockInJobsTest extends ServerTestBase {
 
     @Test
     public void onLeaveListsTheLessonsStudentsOnLeave() throws Exception {
+        for (long id = 4101; id <= 4110; id++) copy("checks", 4003, id); // 11 leaves, two pages
         Activity attendance = attendance(roster());
         click(attendance.findViewById(R.id.layout_number_of_leave));
         Activity leave = next(attendance);
-        await(() -> count(leave, R.id.recyclerview_leave) == 1);
+        await(() -> count(leave, R.id.recyclerview_leave) == 10);
         assertEquals("姓名：刘子轩", text(row(leave, R.id.recyclerview_leave, 0), R.id.tv_student_name));
+        loadMoreAgain(leave, R.id.recyclerview_leave, server.row("checks", 4110), "used", 11);
     }
 
     @Test

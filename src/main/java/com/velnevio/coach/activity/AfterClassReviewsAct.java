@@ -295,6 +295,9 @@ public class AfterClassReviewsAct extends BaseActivity {
                 // already shown.
                 if (state != STATE_MORE) { //重新请求
                     mStudentList.clear();
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                 }
                 showStudentData();
             }

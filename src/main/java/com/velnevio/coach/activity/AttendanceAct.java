@@ -126,9 +126,8 @@ public class AttendanceAct extends BaseActivity {
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubscriber<DataInfo>(mContext) {
             @Override
             protected void _onNext(StatusCode<DataInfo> statusCode) {
-                // Content is shown only when a check-manage record arrives; a null status, data or
-                // record calls neither showContent nor showEmpty, so the previous page state stays
-                // visible.
+                // Content is shown only when a check-manage record arrives; a reply without data or
+                // record shows the empty page, so that no loading page stays up.
                 clockManageBeanList.clear();
                 if (statusCode != null) {
                     DataInfo data = statusCode.getData();
@@ -137,7 +136,11 @@ public class AttendanceAct extends BaseActivity {
                         if (clockManageBean != null) {
                             showContent();
                             showData();
+                        } else {
+                            showEmpty();
                         }
+                    } else {
+                        showEmpty();
                     }
                 }
             }

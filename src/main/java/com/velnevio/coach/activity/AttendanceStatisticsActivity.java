@@ -252,6 +252,9 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                 // A failed load-more keeps the rows already shown; other failures clear the list.
                 if (state != STATE_MORE) {
                     clockManageBeanList.clear();
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                 }
                 showAttendanceStatisticsData();
             }

@@ -240,9 +240,11 @@ public class ClockInAct extends BaseActivity {
                 refreshLayout.finishLoadMore();
                 showFailure(message);
                 // On failure a refresh empties the list, while a failed load-more keeps the rows
-                // already shown.
+                // already shown and steps page back, so that the next load-more asks for it again.
                 if (state != STATE_MORE)
                     mStudentList.clear();
+                else
+                    page--;
                 showStudentData();
             }
         }, "", lifecycleSubject, false, true);

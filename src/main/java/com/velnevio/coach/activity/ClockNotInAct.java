@@ -183,6 +183,9 @@ public class ClockNotInAct extends BaseActivity {
                 showFailure(message);
                 if (state != STATE_MORE) {
                     mStudentList.clear();
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                 }
                 showStudentData();
             }

@@ -81,7 +81,7 @@ public class CourseListAct extends BaseActivity {
     private final int size = 10;//一页显示的条数
     /**
      * 1-based page number sent as pageNum. refreshData resets it to 1 and loadMoreData increments
-     * it before requesting.
+     * it before requesting; a failed load-more steps it back.
      */
     private int page = 1;//页数
     private CourseListAdapter mAdapter;
@@ -235,6 +235,9 @@ public class CourseListAct extends BaseActivity {
                 // already shown.
                 if (state != STATE_MORE) {
                     mCourseList.clear();
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                 }
                 showCourseData();
             }

@@ -182,6 +182,9 @@ public class LeaveAct extends BaseActivity {
                 // stay behind the failure view.
                 if (state != STATE_MORE) {
                     mStudentList.clear();
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                 }
                 showStudentData();
             }

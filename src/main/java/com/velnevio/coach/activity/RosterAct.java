@@ -280,6 +280,9 @@ public class RosterAct extends BaseActivity {
                 // A failed load-more keeps the rows already shown.
                 if (state != STATE_MORE) {
                     mStudentList.clear();
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                 }
                 showStudentData();
             }
@@ -311,7 +314,7 @@ public class RosterAct extends BaseActivity {
 
     private void loadMoreData() {
         state = STATE_MORE;
-        // The page is advanced before the request, and it is not rolled back if the request fails.
+        // The page is advanced before the request; a failed request steps it back.
         page = page + 1;
         getStudentListData();
     }

@@ -33,14 +33,18 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
         Glide.with(getContext())
                 .load(item.getClassHead())
                 .into(ivCover);
-        // Empty or null times are skipped.
+        // Empty or null times leave the label blank, also in a recycled row.
         if (!TextUtils.isEmpty(item.getBeginClassTime())) {
             // The value must hold a space between date and time. Index 1 keeps only the part after
             // the first space, so "yyyy-MM-dd HH:mm" shows as "HH:mm".
             tvStartTime.setText("上课时间：" + item.getBeginClassTime().split(" ")[1]);
+        } else {
+            tvStartTime.setText("");
         }
         if (!TextUtils.isEmpty(item.getEndClassTime())) {
             tvEndTime.setText("下课时间：" + item.getEndClassTime().split(" ")[1]);
+        } else {
+            tvEndTime.setText("");
         }
 
         // 0 means the class has no review yet, so the row shows green "课后点评". Any other value
