@@ -196,7 +196,7 @@ public class ChooseClassAct extends BaseActivity {
                             mClassList.addAll(listData.getList());
                             // total drives the page count in onLoadMore.
                             total = listData.getTotal();
-                            if (listData.getList().size() > 0) {
+                            if (mClassList.size() > 0) {
                                 showContent();
                             } else {
                                 showEmpty();
@@ -216,6 +216,9 @@ public class ChooseClassAct extends BaseActivity {
                 showFailure(message);
                 if (state != STATE_MORE) {
                     mClassList.clear();
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                 }
                 showClassData();
             }

@@ -73,8 +73,8 @@ public class ClassStudentAct extends BaseActivity {
      */
     private int total;
     /**
-     * page is 1-based. It counts pages already requested, rises only in loadMoreData and is reset
-     * by refreshData.
+     * page is 1-based. It counts pages already requested, rises only in loadMoreData, steps back
+     * when that page fails and is reset by refreshData.
      */
     private int page = 1;
     private final int size = 10;
@@ -178,9 +178,9 @@ public class ClassStudentAct extends BaseActivity {
                                 // total is updated from every response, so the page count follows
                                 // the latest figure.
                                 total = classStudentList.getTotal();
-                                // Emptiness is judged on this response's page alone, not on the
-                                // whole accumulated list.
-                                if(classStudentList.getList().size() > 0){
+                                // Emptiness is judged on the whole accumulated list, so an empty
+                                // load-more page keeps the rows already shown.
+                                if(mStudentList.size() > 0){
                                     showContent();
                                 }else{
                                     showEmpty();
@@ -204,6 +204,9 @@ public class ClassStudentAct extends BaseActivity {
                 // already shown.
                 if (state != STATE_MORE) {
                     mStudentList.clear();
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                 }
                 showStudentData();
             }

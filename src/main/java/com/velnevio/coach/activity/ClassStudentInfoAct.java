@@ -183,12 +183,14 @@ public class ClassStudentInfoAct extends BaseActivity {
         // 8 shows 12.
         tvHoursUnUsed.setText(studentInfo.getCourseClassNumber() - studentInfo.getYyks() + "");
         tvTotalScore.setText(studentInfo.getTotalIntegral() + "分");
-        // Skips the division when workcount is 0.
+        // Skips the division when workcount is 0, which shows 0% done.
         if (studentInfo.getWorkcount() > 0) {
             // Multiply before dividing so integer division keeps the percentage. 3 of 8 done gives
             // 300 / 8 = 37, whereas 3 / 8 * 100 would give 0. The uncompleted label then shows 100
             // − 37 = 63.
             num = studentInfo.getYwcwork() * 100 / studentInfo.getWorkcount();
+        } else {
+            num = 0;
         }
 
         // Sex 0 selects the male icon; any other value shows the female icon.
@@ -235,6 +237,9 @@ public class ClassStudentInfoAct extends BaseActivity {
      */
     private void setRank(int rank) {
         Drawable drawable;
+        // A refresh may bring another rank, so the last one's medal and text go first.
+        tvRank.setText("");
+        tvRank.setCompoundDrawables(null, null, null, null);
         switch (rank) {
             case 1:
                 drawable = getResources().getDrawable(R.drawable.icon_first_place);

@@ -81,7 +81,8 @@ public class DistributionRecordAct extends BaseActivity {
      */
     private int state = STATE_NORMAL;
     /**
-     * One-based number of the last page requested. It is sent as pageNum.
+     * One-based number of the last page requested; a failed load-more steps it back. It is sent
+     * as pageNum.
      */
     private int page = 1;
     private final int size = 10;
@@ -224,8 +225,9 @@ public class DistributionRecordAct extends BaseActivity {
                             classWorkBeanList.addAll(classWorkList.getList());
                             // Kept for onLoadMore to compute the page count.
                             total = classWorkList.getTotal();
-                            // Content or empty view is chosen from this response's page alone.
-                            if (classWorkList.getList().size() > 0) {
+                            // Content or empty view is chosen from the whole list, so an empty
+                            // load-more page keeps the rows already shown.
+                            if (classWorkBeanList.size() > 0) {
                                 showContent();
                             } else {
                                 showEmpty();
@@ -250,6 +252,9 @@ public class DistributionRecordAct extends BaseActivity {
                 // list.
                 if (state != STATE_MORE) {
                     classWorkBeanList.clear();
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                 }
                 showDistributionData();
             }

@@ -38,7 +38,12 @@ public class TaskManagementAdapter extends BaseQuickAdapter<TaskBean, BaseViewHo
                 .into(iv_cover);
 
         // Status 1 shows the remind button, styled by getIsRemind. Status 2 shows the right-side
-        // marker. Status 3 shows the grade and a graded label. Any other status changes nothing.
+        // marker. Status 3 shows the grade and a graded label. A recycled row first drops what an
+        // item of another status showed, so any other status shows none of them.
+        tv_task_fraction.setVisibility(View.GONE);
+        tv_task_state_right.setVisibility(View.GONE);
+        tv_task_state_right_boom.setVisibility(View.GONE);
+        tv_task_state_right_boom.setBackgroundResource(R.drawable.shape_txt_full_round_gray_twelve);
         switch (item.getFinishStatus()) {
             case 1: // 未完成
                 if (item.getIsRemind() == 0) { // 未提醒

@@ -218,7 +218,7 @@ public class ProjectListFrag extends BaseFragment {
                         if (workList != null && workList.getList() != null) {
                             mProjectList.addAll(workList.getList());
                             total = workList.getTotal();
-                            if (workList.getList().size() > 0) {
+                            if (mProjectList.size() > 0) {
                                 showContent();
                             } else {
                                 showEmpty();
@@ -238,6 +238,9 @@ public class ProjectListFrag extends BaseFragment {
                 showFailure(message);
                 if (state != STATE_MORE) {
                     mProjectList.clear();
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                 }
                 showProjectData();
             }

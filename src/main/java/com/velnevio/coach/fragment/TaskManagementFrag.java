@@ -230,9 +230,9 @@ public class TaskManagementFrag extends BaseFragment {
                             // total is refreshed on every page, so the page count follows the
                             // server's latest count.
                             total = studentWorkList.getTotal();
-                            if (studentWorkList.getList().size() > 0) {
-                                // The "remind all" button is shown only for type 1, and only after
-                                // a non-empty page.
+                            if (mTaskList.size() > 0) {
+                                // The "remind all" button is shown only for type 1, and only once
+                                // the list holds rows.
                                 tvAllRemind.setVisibility(typeId == 1 ? View.VISIBLE : View.GONE);
                                 showContent();
                             } else {
@@ -257,6 +257,9 @@ public class TaskManagementFrag extends BaseFragment {
                 if (state != STATE_MORE) {
                     mTaskList.clear();
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                 }
             }
         }, "", lifecycleSubject, false, true);
@@ -424,8 +427,9 @@ public class TaskManagementFrag extends BaseFragment {
             protected void _onNext(StatusCode<DataInfo> t) {
                 if (t != null) {
                     ToastUtils.show("提醒成功");
-                    // The list is reloaded so the server's remind flags replace the local ones.
-                    getTaskData();
+                    // The list is reloaded from page 1 so the server's remind flags replace the
+                    // local ones.
+                    refreshData();
                 }
             }
 
