@@ -200,6 +200,9 @@ public class MyClassAct extends BaseActivity {
                 showFailure(message);
                 if (state != STATE_MORE) {
                     mClassList.clear();
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                 }
                 showClassData();
             }

@@ -207,6 +207,9 @@ public class PointsRewardsAndPunishmentsAct extends BaseActivity {
                 // empties the list.
                 if (state != STATE_MORE) {
                     mStudentList.clear();
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    page--;
                 }
                 showPointsRewardsAndPunishments();
             }
