@@ -286,10 +286,10 @@ public class MainAct extends BaseActivity {
                                 tv_update_immediately.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        // When AppUtils.isAvilible returns true for this package,
-                                        // the app's store page is opened. Otherwise the download
-                                        // URL is sent to an ACTION_VIEW intent.
-                                        if (AppUtils.isAvilible(mContext, getPackageName())) {
+                                        // When an installed app store takes this package's
+                                        // market link, the app's store page is opened. Otherwise
+                                        // the download URL is sent to an ACTION_VIEW intent.
+                                        if (AppUtils.hasAppStore(mContext, getPackageName())) {
                                             String brand;
                                             // Brands are matched exactly in the three listed
                                             // casings. Any other casing or brand passes an empty

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -127,10 +130,23 @@ public class LoginJobsTest extends ServerTestBase {
         // The seed's version row is versionNo 1, updateStatus 1; the app's versionCode is 1.
         JsonObject version = server.table("versions").get(0);
         version.addProperty("versionNo", 2);
-        logIn("13800000001");
+        Activity main = logIn("13800000001");
         Dialog dialog = awaitDialog(null);
         assertEquals("修复已知问题\n优化使用体验\n", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_update_close).getVisibility());
+        // 立即更新 opens the download address where no app store is installed, else the app's page in the store
+        dialog.findViewById(R.id.tv_update_immediately).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://downloads.example/coach-1.0.apk", open.getDataString());
+        ComponentName store = new ComponentName("com.example.store", "com.example.store.DetailsAct");
+        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+        market.addCategory(Intent.CATEGORY_DEFAULT);
+        market.addDataScheme("market");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(store, market);
+        dialog.findViewById(R.id.tv_update_immediately).performClick();
+        assertEquals("market://details?id=com.velnevio.coach", shadowOf(main).getNextStartedActivity().getDataString());
         dialog.findViewById(R.id.iv_update_close).performClick();
         assertFalse(dialog.isShowing());
 

@@ -21,6 +21,14 @@ public class AppUtils {
     }
 
     /**
+     * Whether some installed app store can open appPkg's page, i.e. takes its market:// link.
+     */
+    public static boolean hasAppStore(Context context, String appPkg) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPkg));
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /**
      * Opens appPkg's page in an app store: in the store marketPkg when given, otherwise in whichever
      * store handles market:// links.
      */
