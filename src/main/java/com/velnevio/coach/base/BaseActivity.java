@@ -137,7 +137,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
      */
     protected void setSystemBarColor(int barColor) {
         ImmersionBar.with(this)
-                .statusBarColor(barColor);
+                .statusBarColor(barColor)
+                .init();
     }
 
     /**
@@ -190,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     public void showSoftInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (getCurrentFocus() != null && imm != null) {
-            imm.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+            imm.showSoftInput(getCurrentFocus(), 0);
         }
     }
 
@@ -270,7 +271,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
      * 显示带消息内容的加载对话框
      */
     protected void showLoadingDialog(String text) {
-        // Builds a new dialog on every call and replaces the field.
+        // Builds a new dialog on every call and replaces the field, closing the one it held first.
+        LoadingDialogUtils.closeDialog(mLoadingDialog);
         mLoadingDialog = LoadingDialogUtils.createLoadingDialog(this, text);
         if (!mLoadingDialog.isShowing()) {
             mLoadingDialog.show();
