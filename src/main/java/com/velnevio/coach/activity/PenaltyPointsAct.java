@@ -161,9 +161,9 @@ public class PenaltyPointsAct extends BaseActivity {
                     if (info != null) {
                         labelList.addAll(info.getDailyPunishmentList());
                         showContent();
-                        mAdapter.notifyDataSetChanged();
                     }
                 }
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override

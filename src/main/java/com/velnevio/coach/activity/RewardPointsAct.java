@@ -168,10 +168,10 @@ public class RewardPointsAct extends BaseActivity {
                         dailyList.addAll(info.getDailyRewardList());
                         specialList.addAll(info.getSpecialRewardList());
                         showContent();
-                        mDailyAdapter.notifyDataSetChanged();
-                        mSpecialAdapter.notifyDataSetChanged();
                     }
                 }
+                mDailyAdapter.notifyDataSetChanged();
+                mSpecialAdapter.notifyDataSetChanged();
             }
 
             @Override

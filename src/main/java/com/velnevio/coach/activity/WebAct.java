@@ -152,8 +152,9 @@ public class WebAct extends BaseActivity {
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubscriber<DataInfo>(mContext) {
             @Override
             protected void _onNext(StatusCode<DataInfo> statusCode) {
-                // A null or empty info leaves the page as it is: no showContent and no load.
-                if (null != statusCode && null != statusCode.getData().getInfo() && !TextUtils.isEmpty(statusCode.getData().getInfo())) {
+                // A null data part or a null or empty info leaves the page as it is: no showContent
+                // and no load.
+                if (null != statusCode && null != statusCode.getData() && null != statusCode.getData().getInfo() && !TextUtils.isEmpty(statusCode.getData().getInfo())) {
                     showContent();
                     // This must be set before initWebView, which reads the field.
                     newsContent = statusCode.getData().getInfo();
