@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velnevio.coach.activity.AfterClassReviewsAct;
@@ -124,23 +123,6 @@ public class ClockInJobsTest extends ServerTestBase {
         throw new AssertionError("no member");
     }
 
-    /**
-     * Loads the next page of {@code list} while the server can't read {@code field} of {@code row}, a row of that page
-     * (refused), then once it can: the retry brings that page, {@code rows} rows in all.
-     */
-    private static void loadMoreAgain(Activity a, int list, JsonObject row, String field, int rows) {
-        JsonElement value = row.get(field);
-        row.addProperty(field, "x");
-        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
-        int shown = count(a, list);
-        assertEquals("参数格式错误", toast(refresh::autoLoadMore));
-        assertEquals(shown, count(a, list));
-        row.add(field, value);
-        later();
-        refresh.autoLoadMore();
-        await(() -> count(a, list) == rows);
-    }
-
     // ------------------------------------------------------------ jobs
 
     @Test
@@ -151,7 +133,8 @@ public class ClockInJobsTest extends ServerTestBase {
         Activity choose = fromClockIn("单人打卡");
         assertEquals(ChooseStudentAct.class, choose.getClass());
         await(() -> count(choose, R.id.recyclerview_student) == 10);
-        loadMoreAgain(choose, R.id.recyclerview_student, joined, "courseClassNumber", 11);
+        loadMoreAgain(choose.findViewById(R.id.refreshLayout), choose.findViewById(R.id.recyclerview_student),
+                joined, "courseClassNumber", 11);
         ((EditText) choose.findViewById(R.id.et_search)).setText("周雨桐");
         click(choose.findViewById(R.id.tv_search));
         await(() -> count(choose, R.id.recyclerview_student) == 2);
@@ -207,7 +190,8 @@ public class ClockInJobsTest extends ServerTestBase {
         }
         Activity lessons = fromClockIn("班级打卡");
         await(() -> count(lessons, R.id.recyclerview_Course) == 10);
-        loadMoreAgain(lessons, R.id.recyclerview_Course, server.row("lessons", 3103), "isNotice", 11);
+        loadMoreAgain(lessons.findViewById(R.id.refreshLayout), lessons.findViewById(R.id.recyclerview_Course),
+                server.row("lessons", 3103), "isNotice", 11);
         click(lessons.findViewById(R.id.toolbar_right_text));
         Activity schedule = next(lessons);
         assertEquals(ScheduleAct.class, schedule.getClass());
@@ -270,7 +254,8 @@ public class ClockInJobsTest extends ServerTestBase {
         Activity stats = next(main);
         assertEquals(AttendanceStatisticsActivity.class, stats.getClass());
         await(() -> count(stats, R.id.recyclerview_attendance) == 10);
-        loadMoreAgain(stats, R.id.recyclerview_attendance, last, "status", 11);
+        loadMoreAgain(stats.findViewById(R.id.refreshLayout), stats.findViewById(R.id.recyclerview_attendance),
+                last, "status", 11);
         View first = row(stats, R.id.recyclerview_attendance, 0);
         assertEquals("篮球基础运球", text(first, R.id.tv_course_name));
         assertEquals(TimeUtils.getCurDateStr("yyyy-MM-dd") + " 09:00", text(first, R.id.tv_date));
@@ -323,7 +308,8 @@ public class ClockInJobsTest extends ServerTestBase {
         ClockInAct.startActivity(main, "3002", 0, false);
         Activity signed = next(main);
         await(() -> count(signed, R.id.recyclerview_clock_in) == 10);
-        loadMoreAgain(signed, R.id.recyclerview_clock_in, server.row("checks", 4109), "used", 12);
+        loadMoreAgain(signed.findViewById(R.id.refreshLayout), signed.findViewById(R.id.recyclerview_clock_in),
+                server.row("checks", 4109), "used", 12);
     }
 
     @Test
@@ -355,7 +341,8 @@ public class ClockInJobsTest extends ServerTestBase {
         Activity leave = next(attendance);
         await(() -> count(leave, R.id.recyclerview_leave) == 10);
         assertEquals("姓名：刘子轩", text(row(leave, R.id.recyclerview_leave, 0), R.id.tv_student_name));
-        loadMoreAgain(leave, R.id.recyclerview_leave, server.row("checks", 4110), "used", 11);
+        loadMoreAgain(leave.findViewById(R.id.refreshLayout), leave.findViewById(R.id.recyclerview_leave),
+                server.row("checks", 4110), "used", 11);
     }
 
     @Test

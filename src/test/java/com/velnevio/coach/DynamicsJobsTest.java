@@ -27,6 +27,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.velnevio.coach.activity.DynamicReleaseAct;
 import com.velnevio.coach.activity.DynamicsDetailAct;
@@ -75,10 +76,11 @@ public class DynamicsJobsTest extends ServerTestBase {
         main = logIn("13800000001");
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_home);
         feed = main.findViewById(R.id.recyclerview_dynamics);
-        await(() -> count(feed) == rows && !refresh().isRefreshing());
-        // The tab's own refresh may still be on its way; let it land before the test goes on.
-        Thread.sleep(300);
-        await(() -> count(feed) == rows && !refresh().isRefreshing());
+        // The tab's own pull-to-refresh runs too: let it land and close, as a later autoRefresh is dropped until then.
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return count(feed) == rows && refresh().getState() == RefreshState.None;
+        });
     }
 
     /** The feed's pull-to-refresh layout (the mine tab has one too). */
@@ -178,17 +180,7 @@ public class DynamicsJobsTest extends ServerTestBase {
         SmartRefreshLayout refresh = refresh();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         // a page that fails to load is asked for again on the next pull
-        server.row("dynamics", 9112).addProperty("type", "x");
-        assertEquals("参数格式错误", toast(() -> {
-            refresh.autoLoadMore();
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        }));
-        assertEquals(10, count(feed));
-        server.row("dynamics", 9112).addProperty("type", 2);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        refresh.autoLoadMore();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        await(() -> count(feed) == 15);
+        loadMoreAgain(refresh, feed, server.row("dynamics", 9112), "type", 15);
         assertEquals("旧动态12", text(row(feed, 14), R.id.tv_dynamics_content));
         refresh.autoLoadMore();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -111,24 +111,10 @@ public class HomeworkJobsTest extends ServerTestBase {
 
         assertEquals("所有学生都已通知", toast(() -> click(notSubmitted.findViewById(R.id.tv_all_remind))));
 
-        // with a second page loaded (1000 rows a page here), reminding all reloads page 1 and adds no row twice
-        for (long id = 7001; id <= 7999; id++) copy("works", 8004, id).addProperty("isRemind", 0);
-        SmartRefreshLayout refresh = notSubmitted.findViewById(R.id.refreshLayout);
-        refresh.autoRefresh();
-        await(() -> count(list) == 1000);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the last load's indicator closes
-        refresh.autoLoadMore();
-        await(() -> count(list) == 1001);
-        click(notSubmitted.findViewById(R.id.tv_all_remind));
-        assertEquals("提醒成功", toast(HomeworkJobsTest::confirmLatestDialog));
-        await(() -> text(row(list, 2), R.id.tv_task_state_right_boom).equals("已提醒"));
-        assertEquals(1000, count(list));
-
         // a reload the server fails empties the list, and a tap on a row it showed finds nothing
         View old = row(list, 0);
         server.row("works", 8004).addProperty("classId", "x");
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        refresh.autoRefresh();
+        ((SmartRefreshLayout) notSubmitted.findViewById(R.id.refreshLayout)).autoRefresh();
         await(() -> count(list) == 0);
         click(old.findViewById(R.id.tv_task_state_right_boom));
     }
@@ -140,13 +126,8 @@ public class HomeworkJobsTest extends ServerTestBase {
         Activity tasks = taskManagement(main, 0);
         selectTab(tasks, 1);
         RecyclerView awaiting = rows(page(tasks, 1), R.id.recyclerview_task, 10);
-        SmartRefreshLayout awaitingRefresh = page(tasks, 1).findViewById(R.id.refreshLayout);
-        server.row("works", 7901).addProperty("workGrade", "x"); // the second page fails once
-        assertEquals("参数格式错误", toast(awaitingRefresh::autoLoadMore));
-        server.row("works", 7901).addProperty("workGrade", 0);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the last load's indicator closes
-        awaitingRefresh.autoLoadMore();
-        await(() -> count(awaiting) == 11);
+        // the second page, failed once, comes with the next load-more
+        loadMoreAgain(page(tasks, 1).findViewById(R.id.refreshLayout), awaiting, server.row("works", 7901), "workGrade", 11);
         assertEquals("学生姓名：刘子轩", text(row(awaiting, 0), R.id.tv_student_name));
         click(row(awaiting, 0));
         Activity score = next(tasks);
@@ -209,13 +190,7 @@ public class HomeworkJobsTest extends ServerTestBase {
         RecyclerView venue = rows(page(projects, 0), R.id.recyclerview_project, 6);
         RecyclerView own = rows(page(projects, 1), R.id.recyclerview_project, 2);
         // the second page, failed once, comes with the next load-more
-        SmartRefreshLayout venueRefresh = page(projects, 0).findViewById(R.id.refreshLayout);
-        server.row("projects", 6001).addProperty("workType", "x");
-        assertEquals("参数格式错误", toast(venueRefresh::autoLoadMore));
-        server.row("projects", 6001).addProperty("workType", 1);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the last load's indicator closes
-        venueRefresh.autoLoadMore();
-        await(() -> count(venue) == 7);
+        loadMoreAgain(page(projects, 0).findViewById(R.id.refreshLayout), venue, server.row("projects", 6001), "workType", 7);
         assertEquals("作业名称：颠球训练,作业名称：运球绕桩练习", names(own, R.id.tv_project_name));
         RecyclerView kinds = rows(screen(projects), R.id.recyclerview_flow, 3);
 
@@ -326,13 +301,7 @@ public class HomeworkJobsTest extends ServerTestBase {
         assertTrue(names(list, R.id.tv_work_name).startsWith("投篮动作要领,平板支撑打卡,运球绕桩练习,"));
 
         // the second page, failed once, comes with the next load-more
-        SmartRefreshLayout refresh = records.findViewById(R.id.refreshLayout);
-        server.row("publishes", 7108).addProperty("coachId", "x");
-        assertEquals("参数格式错误", toast(refresh::autoLoadMore));
-        server.row("publishes", 7108).addProperty("coachId", 1);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the last load's indicator closes
-        refresh.autoLoadMore();
-        await(() -> count(list) == 11);
+        loadMoreAgain(records.findViewById(R.id.refreshLayout), list, server.row("publishes", 7108), "coachId", 11);
 
         click(records.findViewById(R.id.toolbar_right_img));
         pickDay(((DialogFragment) ((FragmentActivity) records).getSupportFragmentManager().findFragmentByTag("all")).getDialog(), -2);

@@ -12,16 +12,13 @@ import com.velnevio.coach.activity.PointsRewardsAndPunishmentsAct;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class PointsJobsTest extends ServerTestBase {
@@ -108,15 +105,9 @@ public class PointsJobsTest extends ServerTestBase {
         }
         Activity points = openPoints(0);
         assertEquals(10, count(points, R.id.recyclerview_score));
-        SmartRefreshLayout refresh = points.findViewById(R.id.refreshLayout);
         // a page the server fails is asked for again on the next load-more
-        JsonObject last = server.row("students", 1107);
-        last.addProperty("surplusIntegral", "x");
-        assertEquals("参数格式错误", toast(refresh::autoLoadMore));
-        last.addProperty("surplusIntegral", 1);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        refresh.autoLoadMore();
-        await(() -> count(points, R.id.recyclerview_score) == 12);
+        loadMoreAgain(points.findViewById(R.id.refreshLayout), points.findViewById(R.id.recyclerview_score),
+                server.row("students", 1107), "surplusIntegral", 12);
         assertEquals("姓名：学员1107", text(row(points, R.id.recyclerview_score, 11), R.id.tv_trainee_name));
     }
 
@@ -127,14 +118,8 @@ public class PointsJobsTest extends ServerTestBase {
         main.findViewById(R.id.tv_reward_points).performClick();
         Activity classes = next(main);
         await(() -> count(classes, R.id.recyclerview_class) == 10);
-        SmartRefreshLayout refresh = classes.findViewById(R.id.refreshLayout);
-        JsonObject last = server.row("classes", 38);
-        last.addProperty("id", "x");
-        assertEquals("参数格式错误", toast(refresh::autoLoadMore));
-        last.addProperty("id", 38);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        refresh.autoLoadMore();
-        await(() -> count(classes, R.id.recyclerview_class) == 11);
+        loadMoreAgain(classes.findViewById(R.id.refreshLayout), classes.findViewById(R.id.recyclerview_class),
+                server.row("classes", 38), "id", 11);
         assertEquals("班级38", text(row(classes, R.id.recyclerview_class, 10), R.id.tv_class_name));
     }
 

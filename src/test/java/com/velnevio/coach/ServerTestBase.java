@@ -1,5 +1,6 @@
 package com.velnevio.coach;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aliyun.svideo.base.utils.FastClickUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velnevio.coach.activity.LoginAct;
 import com.velnevio.coach.server.CoachServer;
 
@@ -209,6 +211,25 @@ public abstract class ServerTestBase {
 
     protected static View row(Activity a, int list, int i) {
         return row((RecyclerView) a.findViewById(list), i);
+    }
+
+    /**
+     * Loads the next page into {@code list} while the server can't read {@code field} of {@code row}, a row of that
+     * page (refused, the rows shown stay), then once it can: the retry brings that page, {@code rows} rows in all.
+     */
+    protected static void loadMoreAgain(SmartRefreshLayout refresh, RecyclerView list, JsonObject row, String field, int rows) {
+        JsonElement value = row.get(field);
+        row.addProperty(field, "x");
+        int shown = count(list);
+        assertEquals("参数格式错误", toast(() -> {
+            refresh.autoLoadMore();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }));
+        assertEquals(shown, count(list));
+        row.add(field, value);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the last load's indicator closes
+        refresh.autoLoadMore();
+        await(() -> count(list) == rows);
     }
 
     /** Adds a copy of row {@code from} of {@code table} under {@code id} and returns it, live. */

@@ -2,23 +2,10 @@ package com.velnevio.coach.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
 public class AppUtils {
-
-    /**
-     * Whether the app with this package name is installed.
-     */
-    public static boolean isAvilible(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
 
     /**
      * Whether some installed app store can open appPkg's page, i.e. takes its market:// link.
