@@ -61,15 +61,20 @@ public class ClockInJobsTest extends ServerTestBase {
         return lessons;
     }
 
+    /** The screen of type {@code screen} behind {@code button} of lesson 3001's row, loaded with {@code students} rows. */
+    private Activity fromLesson(int button, Class<?> screen, int students) throws Exception {
+        Activity lessons = lessons();
+        click(row(lessons, R.id.recyclerview_Course, 3).findViewById(button));
+        Activity opened = next(lessons);
+        assertEquals(screen, opened.getClass());
+        await(() -> count(opened, R.id.recyclerview_class) == students);
+        row(opened, R.id.recyclerview_class, 0);
+        return opened;
+    }
+
     /** Lesson 3001's roster, through its 上课打卡. */
     private Activity roster() throws Exception {
-        Activity lessons = lessons();
-        click(row(lessons, R.id.recyclerview_Course, 3).findViewById(R.id.tv_clock_in_class));
-        Activity roster = next(lessons);
-        assertEquals(RosterAct.class, roster.getClass());
-        await(() -> count(roster, R.id.recyclerview_class) == 5);
-        row(roster, R.id.recyclerview_class, 0);
-        return roster;
+        return fromLesson(R.id.tv_clock_in_class, RosterAct.class, 5);
     }
 
     /** The roster's 考勤统计, loaded. */
@@ -84,13 +89,7 @@ public class ClockInJobsTest extends ServerTestBase {
 
     /** Lesson 3001's 课后点评, loaded. */
     private Activity reviews() throws Exception {
-        Activity lessons = lessons();
-        click(row(lessons, R.id.recyclerview_Course, 3).findViewById(R.id.tv_clock_in_out_of_class));
-        Activity reviews = next(lessons);
-        assertEquals(AfterClassReviewsAct.class, reviews.getClass());
-        await(() -> count(reviews, R.id.recyclerview_class) == 2);
-        row(reviews, R.id.recyclerview_class, 0);
-        return reviews;
+        return fromLesson(R.id.tv_clock_in_out_of_class, AfterClassReviewsAct.class, 2);
     }
 
     private static void assertOpens(Activity from, int id, Class<?> screen) {

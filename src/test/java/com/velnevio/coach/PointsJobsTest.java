@@ -23,12 +23,18 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PointsJobsTest extends ServerTestBase {
 
-    /** Log in, Mine's 奖励积分, the class in row {@code classRow}: the class's points list, loaded. */
-    private Activity openPoints(int classRow) throws Exception {
+    /** Log in, then Mine's 奖励积分: the coach's class list. */
+    private Activity openClasses() throws Exception {
         Activity main = logIn("13800000001");
         main.findViewById(R.id.tv_reward_points).performClick();
         Activity classes = next(main);
         assertEquals(MyClassAct.class, classes.getClass());
+        return classes;
+    }
+
+    /** The class in row {@code classRow} of {@link #openClasses}: the class's points list, loaded. */
+    private Activity openPoints(int classRow) throws Exception {
+        Activity classes = openClasses();
         await(() -> count(classes, R.id.recyclerview_class) > classRow);
         row(classes, R.id.recyclerview_class, classRow).performClick();
         Activity points = next(classes);
@@ -114,9 +120,7 @@ public class PointsJobsTest extends ServerTestBase {
     @Test
     public void classListLoadsAFailedPageAgain() throws Exception {
         for (long id = 31; id <= 38; id++) copy("classes", 13, id).addProperty("name", "班级" + id);
-        Activity main = logIn("13800000001");
-        main.findViewById(R.id.tv_reward_points).performClick();
-        Activity classes = next(main);
+        Activity classes = openClasses();
         await(() -> count(classes, R.id.recyclerview_class) == 10);
         loadMoreAgain(classes.findViewById(R.id.refreshLayout), classes.findViewById(R.id.recyclerview_class),
                 server.row("classes", 38), "id", 11);

@@ -65,8 +65,6 @@ public class TaskManagementAdapter extends BaseQuickAdapter<TaskBean, BaseViewHo
                     // Prefixing an empty string passes the grade as text. A bare int would be
                     // taken as a string resource id.
                     tv_task_fraction.setText("" + item.getWorkGrade());
-                } else {
-                    tv_task_fraction.setVisibility(View.GONE);
                 }
                 tv_task_state_right_boom.setVisibility(View.VISIBLE);
                 tv_task_state_right_boom.setText("已评分");
