@@ -381,10 +381,10 @@ public class AfterClassReviewsAct extends BaseActivity {
     }
 
 
-    public static void startActivity(Context context, String id, String classId, int type, String data) {
+    public static void startActivity(Context context, String classId, String id, int type, String data) {
         Intent intent = new Intent(context, AfterClassReviewsAct.class);
-        intent.putExtra("intent_id", id);
-        intent.putExtra("intent_another_id", classId);
+        intent.putExtra("intent_id", classId);
+        intent.putExtra("intent_another_id", id);
         intent.putExtra("intent_data", data);
         intent.putExtra("intent_type", type);
         context.startActivity(intent);
