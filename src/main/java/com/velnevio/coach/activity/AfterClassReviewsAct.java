@@ -357,13 +357,13 @@ public class AfterClassReviewsAct extends BaseActivity {
      */
     private void showRoster() {
         List<CheckStudentBean> data = mAdapter.getClickData();
-        int totlas = data.size();
+        int count = data.size();
         StringBuilder sb = new StringBuilder();
         StringBuilder sb2 = new StringBuilder();
         StringBuilder sb3 = new StringBuilder();
-        tvClockInClass.setText("下课点评（" + totlas + "）");
-        if (totlas > 0) {
-            for (int i = 0; i < totlas; i++) {
+        tvClockInClass.setText("下课点评（" + count + "）");
+        if (count > 0) {
+            for (int i = 0; i < count; i++) {
                 CheckStudentBean checkStudentBean = data.get(i);
                 sb.append(checkStudentBean.getStudentName()).append(",");
                 sb2.append(checkStudentBean.getCheckId()).append(",");
