@@ -121,10 +121,10 @@ public class ClassCourseAct extends BaseActivity {
      * Extras go under "intent_id", "intent_another_id" and "intent_data", and initView reads them
      * back by the same keys.
      */
-    public static void startActivity(Context context, String beginClassId,String beginClassDate, String beginClassTime) {
+    public static void startActivity(Context context, String classId,String id, String beginClassTime) {
         Intent intent = new Intent(context, ClassCourseAct.class);
-        intent.putExtra("intent_id",beginClassId);
-        intent.putExtra("intent_another_id", beginClassDate);
+        intent.putExtra("intent_id",classId);
+        intent.putExtra("intent_another_id", id);
         intent.putExtra("intent_data", beginClassTime);
         context.startActivity(intent);
     }
