@@ -63,8 +63,8 @@ public class AttendanceStatisticsActivity extends BaseActivity {
     RecyclerView recyclerviewAttendance;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    private TimePickerDialog birthdayDialog;
-    private String birthday = "";
+    private TimePickerDialog dateDialog;
+    private String checkDate = "";
     /**
      * One year in milliseconds: 365*24*60*60*1000 = 31,536,000,000, above the int maximum of
      * 2,147,483,647. The cast on the first factor makes the whole product a long.
@@ -112,10 +112,10 @@ public class AttendanceStatisticsActivity extends BaseActivity {
         });
         // Queries start at today's date, formatted yyyy-MM-dd to match what the picker writes
         // back.
-        birthday = TimeUtils.getCurDateStr("yyyy-MM-dd");
+        checkDate = TimeUtils.getCurDateStr("yyyy-MM-dd");
         // The allowed range runs from one year before to the moment of building. It is built once
         // in initView, so "now" stays fixed while the screen is open.
-        birthdayDialog = new TimePickerDialog.Builder()
+        dateDialog = new TimePickerDialog.Builder()
                 .setCallBack(new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
@@ -123,9 +123,9 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                         // replaced and the list scrolls to the top.
                         state = STATE_REFRESH;
                         page = 1;
-                        birthday = TimeUtils.getDay(millseconds);
+                        checkDate = TimeUtils.getDay(millseconds);
                         showLoading();
-                        getAttendanceStatisticsData(birthday);
+                        getAttendanceStatisticsData(checkDate);
                     }
                 })
                 .setCancelStringId("取消")
@@ -190,7 +190,7 @@ public class AttendanceStatisticsActivity extends BaseActivity {
             }
         });
         // The first load runs in STATE_NORMAL with today's date and page 1.
-        getAttendanceStatisticsData(birthday);
+        getAttendanceStatisticsData(checkDate);
     }
 
     /**
@@ -287,20 +287,20 @@ public class AttendanceStatisticsActivity extends BaseActivity {
         // until a refresh or date pick.
         state = STATE_MORE;
         page++;
-        getAttendanceStatisticsData(birthday);
+        getAttendanceStatisticsData(checkDate);
     }
 
     private void refreshData() {
         state = STATE_REFRESH;
         page = 1;
-        getAttendanceStatisticsData(birthday);
+        getAttendanceStatisticsData(checkDate);
     }
 
     @OnClick(R.id.toolbar_right_img)
     public void onRightClicked() {
         // The isAdded check stops a second show() of the same dialog fragment, which would throw.
-        if (!birthdayDialog.isAdded()) {
-            birthdayDialog.show(getSupportFragmentManager(), "all");
+        if (!dateDialog.isAdded()) {
+            dateDialog.show(getSupportFragmentManager(), "all");
         }
     }
 
