@@ -221,15 +221,15 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                 if (statusCode != null) {
                     DataInfo data = statusCode.getData();
                     if (data != null) {
-                        ListData<ClockManageBean> classDataInfoList = data.getCheckDateList();
-                        if (classDataInfoList != null && classDataInfoList.getList() != null) {
-                            clockManageBeanList.addAll(classDataInfoList.getList());
+                        ListData<ClockManageBean> checkDateList = data.getCheckDateList();
+                        if (checkDateList != null && checkDateList.getList() != null) {
+                            clockManageBeanList.addAll(checkDateList.getList());
                             // total is refreshed on every response and feeds the next total-page
                             // check.
-                            total = classDataInfoList.getTotal();
+                            total = checkDateList.getTotal();
                             // Emptiness is judged on this response's page, not on the accumulated
                             // list.
-                            if (classDataInfoList.getList().size() > 0) {
+                            if (checkDateList.getList().size() > 0) {
                                 showContent();
                             } else {
                                 showEmpty();
