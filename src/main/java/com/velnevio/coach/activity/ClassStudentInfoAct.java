@@ -56,7 +56,7 @@ public class ClassStudentInfoAct extends BaseActivity {
     @BindView(R.id.tv_student_name)
     TextView tvStudentName;
     @BindView(R.id.tv_class_name)
-    TextView tvClassVenueName;
+    TextView tvClassName;
     @BindView(R.id.tv_total_class_num)
     TextView tvTotalClassNum;
     @BindView(R.id.tv_hours_used)
@@ -176,7 +176,7 @@ public class ClassStudentInfoAct extends BaseActivity {
         }
 
         tvStudentName.setText(studentInfo.getStudentName());
-        tvClassVenueName.setText(studentInfo.getClassName());
+        tvClassName.setText(studentInfo.getClassName());
         tvTotalClassNum.setText(studentInfo.getCourseClassNumber() + "");
         tvHoursUsed.setText(studentInfo.getYyks() + "");
         // Unused hours are derived here rather than sent: total class count minus yyks, e.g. 20 −

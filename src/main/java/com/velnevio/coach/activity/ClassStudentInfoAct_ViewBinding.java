@@ -37,7 +37,7 @@ public class ClassStudentInfoAct_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is absent from the layout or the view has a
     // different type. The quoted string names the field in that error.
     target.tvStudentName = Utils.findRequiredViewAsType(source, R.id.tv_student_name, "field 'tvStudentName'", TextView.class);
-    target.tvClassVenueName = Utils.findRequiredViewAsType(source, R.id.tv_class_name, "field 'tvClassVenueName'", TextView.class);
+    target.tvClassName = Utils.findRequiredViewAsType(source, R.id.tv_class_name, "field 'tvClassName'", TextView.class);
     target.tvTotalClassNum = Utils.findRequiredViewAsType(source, R.id.tv_total_class_num, "field 'tvTotalClassNum'", TextView.class);
     target.tvHoursUsed = Utils.findRequiredViewAsType(source, R.id.tv_hours_used, "field 'tvHoursUsed'", TextView.class);
     target.tvHoursUnUsed = Utils.findRequiredViewAsType(source, R.id.tv_hours_un_used, "field 'tvHoursUnUsed'", TextView.class);
@@ -71,7 +71,7 @@ public class ClassStudentInfoAct_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvStudentName = null;
-    target.tvClassVenueName = null;
+    target.tvClassName = null;
     target.tvTotalClassNum = null;
     target.tvHoursUsed = null;
     target.tvHoursUnUsed = null;
