@@ -142,9 +142,7 @@ public class ClockInAct extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Page count is total rounded up to whole pages. Total 25 gives 2 + 1 = 3 pages
                 // and total 20 gives 2. Total 0 gives 0, so load-more stops at once.
-                int a = total / size;
-                int b = total % size == 0 ? 0 : 1;
-                int pageCount = a + b;
+                int pageCount = total / size + (total % size == 0 ? 0 : 1);
                 // page is the last page fetched. Another is requested only while pages remain.
                 if (page < pageCount) {
                     loadMoreData();

@@ -139,10 +139,9 @@ public class CourseListAct extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 //计算出总页数
-                int temp = (total % size == 0) ? 0 : 1;
                 // pageCount is total divided by size, rounded up. 23 rows give 2 + 1 = 3 pages, 20
                 // rows give exactly 2, and 0 rows give 0.
-                int pageCount = total / size + temp;
+                int pageCount = total / size + (total % size == 0 ? 0 : 1);
                 // page is the last page already loaded, so more rows exist only while it is below
                 // pageCount.
                 if (page < pageCount) {
