@@ -134,7 +134,7 @@ public class LeaveAct extends BaseActivity {
         jsonObject.addProperty("venueId", MkUtils.decodeString(MKParameter.VENUE_ID));
         jsonObject.addProperty("id", id);
         jsonObject.addProperty("pageNum", page);
-        jsonObject.addProperty("pageSize", 10);
+        jsonObject.addProperty("pageSize", size);
         RequestBean requestBean = HttpUtil.getRequestBean(mContext, jsonObject);
         Observable observable = RetrofitUtils.getApi().leaveStudent(requestBean)
                 .compose(RxHelper.getObservaleTransformer())
