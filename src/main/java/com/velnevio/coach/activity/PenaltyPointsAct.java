@@ -248,7 +248,7 @@ public class PenaltyPointsAct extends BaseActivity {
                 .cancelable(true)
                 .show();
         View view = dialog.getCustomView();
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         TextView tvSure = view.findViewById(R.id.tv_sure);
