@@ -179,15 +179,15 @@ public class PenaltyPointsAct extends BaseActivity {
         if (event.getType() == 4) {
             addLabels.clear();
             score = 0;
-            SparseArray<LabelBean> sb = mAdapter.getSparse();
+            SparseArray<LabelBean> sparse = mAdapter.getSparse();
             String cids = "";
             // SparseArray keys come in ascending order. For example, picks with ids 11 and 12
             // scoring 2 and 3 give score 5 and codeIds "11,12,". No picks give score 0 and an
             // empty codeIds.
-            for (int i = 0; i < sb.size(); i++) {
-                addLabels.add(sb.get(sb.keyAt(i)));
-                score += sb.get(sb.keyAt(i)).getCodeScore();
-                cids += sb.get(sb.keyAt(i)).getCodeId() + ",";
+            for (int i = 0; i < sparse.size(); i++) {
+                addLabels.add(sparse.get(sparse.keyAt(i)));
+                score += sparse.get(sparse.keyAt(i)).getCodeScore();
+                cids += sparse.get(sparse.keyAt(i)).getCodeId() + ",";
             }
             codeIds = cids;
         }
