@@ -2,7 +2,6 @@ package com.velnevio.coach.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
@@ -35,7 +34,6 @@ import com.velnevio.coach.http.RequestBean;
 import com.velnevio.coach.http.RxHelper;
 import com.velnevio.coach.http.StatusCode;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
@@ -218,10 +216,10 @@ public class HomeworkScoreAct extends BaseActivity {
         // workFileList.
         if (fileType.equals("1")) {
             // 显示视频封面
-            RequestBuilder<Drawable> cover = Glide.with(mContext)
+            Glide.with(mContext)
                     .load(workFileList.get(0).getCoverPath())
-                    .centerCrop();
-            cover.into(ivCover);
+                    .centerCrop()
+                    .into(ivCover);
         } else {
             initBanner();
         }
