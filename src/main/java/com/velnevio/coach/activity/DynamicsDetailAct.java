@@ -451,9 +451,9 @@ public class DynamicsDetailAct extends BaseActivity {
     /**
      * 点赞
      */
-    private void commentPraise(String dynamicmId, CommentBean commentBean, int position) {
+    private void commentPraise(String commentId, CommentBean commentBean, int position) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("commentDynamicId", dynamicmId);
+        jsonObject.addProperty("commentDynamicId", commentId);
         RequestBean requestBean = HttpUtil.getRequestBean(mContext, jsonObject);
         Observable<DataInfo> ob = RetrofitUtils.getApi().addCommentPraise(requestBean).
                 compose(RxHelper.getObservaleTransformer()).
