@@ -502,7 +502,7 @@ public class DynamicsDetailAct extends BaseActivity {
         mContext.startActivity(intent);
     }
 
-    @OnClick(R.id.iv_video)
+    @OnClick(R.id.layout_video)
     public void onVideoClicked() {
         // Plays the first file's video path, passing its file path alongside.
         if (mDynamicsBean.getFileDataList().size() > 0) {

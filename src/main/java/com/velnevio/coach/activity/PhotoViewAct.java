@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.velnevio.coach.R;
 import com.velnevio.coach.adapter.PhotoViewAdapter;
@@ -58,6 +59,7 @@ public class PhotoViewAct extends BaseActivity {
 
     }
 
+    @OnClick(R.id.iv_back)
     public void onViewClicked() {
         finish();
     }
