@@ -451,9 +451,9 @@ public class DynamicsDetailAct extends BaseActivity {
     /**
      * 点赞
      */
-    private void commentPraise(String dynamicmId, CommentBean commentBean, int position) {
+    private void commentPraise(String commentId, CommentBean commentBean, int position) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("commentDynamicId", dynamicmId);
+        jsonObject.addProperty("commentDynamicId", commentId);
         RequestBean requestBean = HttpUtil.getRequestBean(mContext, jsonObject);
         Observable<DataInfo> ob = RetrofitUtils.getApi().addCommentPraise(requestBean).
                 compose(RxHelper.getObservaleTransformer()).
@@ -502,7 +502,7 @@ public class DynamicsDetailAct extends BaseActivity {
         mContext.startActivity(intent);
     }
 
-    @OnClick(R.id.iv_video)
+    @OnClick(R.id.layout_video)
     public void onVideoClicked() {
         // Plays the first file's video path, passing its file path alongside.
         if (mDynamicsBean.getFileDataList().size() > 0) {
