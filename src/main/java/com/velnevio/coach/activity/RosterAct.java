@@ -89,13 +89,13 @@ public class RosterAct extends BaseActivity {
      * Holds the mode last set by refreshData or loadMoreData; it starts at STATE_NORMAL and no
      * code here sets it back.
      */
-    private int state = 0;
+    private int state = STATE_NORMAL;
     private int page = 1;
     /**
      * Page size sent to the server. At 10000, one page usually holds the whole roster.
      */
     private final int size = 10000;
-    private String id, classId, beginClassTime;
+    private String classCourseId, classId, beginClassTime;
     private String classCIds;
     /**
      * Only 0 shows the clock-in panel and lets roster items be tapped; any other value makes the
@@ -138,7 +138,7 @@ public class RosterAct extends BaseActivity {
         setLoadSir(refreshLayout);
 
         classId = getIntent().getStringExtra("intent_id");
-        id = getIntent().getStringExtra("intent_another_id");
+        classCourseId = getIntent().getStringExtra("intent_another_id");
         beginClassTime = getIntent().getStringExtra("intent_data");
         // The default of 0 means the clock-in panel is shown when the caller passes no value.
         isEndNotice = getIntent().getIntExtra("intent_type", 0);
@@ -200,9 +200,9 @@ public class RosterAct extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Ceiling division gives the page count. With total 25000 and size 10000 this is 2
                 // + 1 = 3 pages. With total 0 it is 0, so load-more ends at once.
-                int size = total / RosterAct.this.size
-                        + (total % RosterAct.this.size == 0 ? 0 : 1);
-                if (page < size) {
+                int pageCount = total / size
+                        + (total % size == 0 ? 0 : 1);
+                if (page < pageCount) {
                     loadMoreData();
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -220,7 +220,7 @@ public class RosterAct extends BaseActivity {
         JsonObject params = new JsonObject();
         params.addProperty("venueId", MkUtils.decodeString(MKParameter.VENUE_ID));
         params.addProperty("classId", classId);
-        params.addProperty("classCourseId", id);
+        params.addProperty("classCourseId", classCourseId);
         params.addProperty("pageNum", page);
         params.addProperty("pageSize", size);
         params.addProperty("checkDate", beginClassTime);
@@ -363,7 +363,7 @@ public class RosterAct extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.toolbar_right_text:// 考勤
-                AttendanceAct.startActivity(mContext, id, beginClassTime);
+                AttendanceAct.startActivity(mContext, classCourseId, beginClassTime);
                 break;
             case R.id.tv_all_clock:// 全选
                 chooseAll = !chooseAll;
@@ -375,7 +375,6 @@ public class RosterAct extends BaseActivity {
                 if (FastClickUtil.isFastClick()) {
                     return;
                 }
-                int checkSize = mAdapter.getSparse().size();
                 // The request goes out only when the adapter's selection is non-empty.
                 if (mAdapter.getSparse().size() > 0) {
                     saveBeginStudentCheck();
@@ -446,7 +445,7 @@ public class RosterAct extends BaseActivity {
         JsonObject params = new JsonObject();
         params.addProperty("venueId", MkUtils.decodeString(MKParameter.VENUE_ID));
         params.addProperty("classId", classId);
-        params.addProperty("classCourseId", id);
+        params.addProperty("classCourseId", classCourseId);
         // This is the comma-joined id string that showRoster last built.
         params.addProperty("studentId", mStudentIds);
         params.addProperty("classAwayNumber", classAwayNumber);
@@ -486,10 +485,10 @@ public class RosterAct extends BaseActivity {
      * with clock-in enabled.
      */
     public static void startActivity(Context context, String classId,
-                                     String id, int isEndNotice, String beginClassTime, int remainingCourses) {
+                                     String classCourseId, int isEndNotice, String beginClassTime, int remainingCourses) {
         Intent intent = new Intent(context, RosterAct.class);
         intent.putExtra("intent_id", classId);
-        intent.putExtra("intent_another_id", id);
+        intent.putExtra("intent_another_id", classCourseId);
         intent.putExtra("intent_data", beginClassTime);
         intent.putExtra("intent_type", isEndNotice);
         intent.putExtra("remaining_courses",remainingCourses);
