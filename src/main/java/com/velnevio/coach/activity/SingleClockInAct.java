@@ -65,7 +65,7 @@ public class SingleClockInAct extends BaseActivity {
     @BindView(R.id.tv_end_time)
     TextView tvEndTime;
     @BindView(R.id.layout_class_num)
-    LinearLayout LayoutClassNum;
+    LinearLayout layoutClassNum;
 
     /**
      * Values below are only set from the intent or from the pickers; singleStudentCheck sends them
@@ -130,11 +130,11 @@ public class SingleClockInAct extends BaseActivity {
      * Opens the single clock-in page. The third argument is the class id, passed under
      * "intent_data"; remainingCourses bounds which lesson counts can be picked.
      */
-    public static void startActivity(Context context, String id, String name, String data,int remainingCourses) {
+    public static void startActivity(Context context, String studentId, String studentName, String classId,int remainingCourses) {
         Intent intent = new Intent(context, SingleClockInAct.class);
-        intent.putExtra("intent_id", id);
-        intent.putExtra("intent_name", name);
-        intent.putExtra("intent_data", data);
+        intent.putExtra("intent_id", studentId);
+        intent.putExtra("intent_name", studentName);
+        intent.putExtra("intent_data", classId);
         intent.putExtra("remaining_courses",remainingCourses);
         context.startActivity(intent);
     }
@@ -156,7 +156,7 @@ public class SingleClockInAct extends BaseActivity {
 
         RequestBean requestBean = HttpUtil.getRequestBean(mContext, jsonObject);
         Observable<StatusCode<DataInfo>> observable = RetrofitUtils.getApi().classCourseList(requestBean)
-                .compose(RxHelper.<DataInfo>getObservaleTransformer())
+                .compose(RxHelper.getObservaleTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -213,7 +213,7 @@ public class SingleClockInAct extends BaseActivity {
 
         RequestBean requestBean = HttpUtil.getRequestBean(mContext, jsonObject);
         Observable<StatusCode<DataInfo>> observable = RetrofitUtils.getApi().singleStudentCheck(requestBean)
-                .compose(RxHelper.<DataInfo>getObservaleTransformer())
+                .compose(RxHelper.getObservaleTransformer())
                 .doOnSubscribe(disposable -> {
                 })
                 .subscribeOn(AndroidSchedulers.mainThread());
@@ -368,17 +368,17 @@ public class SingleClockInAct extends BaseActivity {
                                 // clock-in then skips the count check.
                                 checkStatus = 2;
                                 tvAttendanceStatus.setText("已签到");
-                                LayoutClassNum.setVisibility(View.VISIBLE);
+                                layoutClassNum.setVisibility(View.VISIBLE);
                                 break;
                             case 1:
                                 checkStatus = 3;
                                 tvAttendanceStatus.setText("请假");
-                                LayoutClassNum.setVisibility(View.GONE);
+                                layoutClassNum.setVisibility(View.GONE);
                                 break;
                             case 2:
                                 checkStatus = 4;
                                 tvAttendanceStatus.setText("迟到");
-                                LayoutClassNum.setVisibility(View.VISIBLE);
+                                layoutClassNum.setVisibility(View.VISIBLE);
                                 break;
                         }
                     }

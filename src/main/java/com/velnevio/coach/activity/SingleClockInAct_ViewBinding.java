@@ -46,10 +46,10 @@ public class SingleClockInAct_ViewBinding implements Unbinder {
     target.tvClassNum = Utils.findRequiredViewAsType(source, R.id.tv_class_num, "field 'tvClassNum'", TextView.class);
     target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
     target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-    // layout_class_num is both the LayoutClassNum field and a click target, so one lookup serves
+    // layout_class_num is both the layoutClassNum field and a click target, so one lookup serves
     // both.
-    view = Utils.findRequiredView(source, R.id.layout_class_num, "field 'LayoutClassNum' and method 'onViewClicked'");
-    target.LayoutClassNum = Utils.castView(view, R.id.layout_class_num, "field 'LayoutClassNum'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_class_num, "field 'layoutClassNum' and method 'onViewClicked'");
+    target.layoutClassNum = Utils.castView(view, R.id.layout_class_num, "field 'layoutClassNum'", LinearLayout.class);
     layoutClassNumView = view;
     // Debounced listener: taps arriving before the previous one has been handled are dropped, so a
     // quick double tap on clock-in does not send twice.
@@ -117,7 +117,7 @@ public class SingleClockInAct_ViewBinding implements Unbinder {
     target.tvClassNum = null;
     target.tvStartTime = null;
     target.tvEndTime = null;
-    target.LayoutClassNum = null;
+    target.layoutClassNum = null;
 
     // Listeners are removed so the views no longer hold this binding or the activity after unbind.
     layoutClassNumView.setOnClickListener(null);
