@@ -195,11 +195,11 @@ public class RewardPointsAct extends BaseActivity {
         }
     }
 
-    private void addPicks(SparseArray<LabelBean> sb) {
-        for (int i = 0; i < sb.size(); i++) {
-            addLabels.add(sb.get(sb.keyAt(i)));
-            score += sb.get(sb.keyAt(i)).getCodeScore();
-            codeIds += sb.get(sb.keyAt(i)).getCodeId() + ",";
+    private void addPicks(SparseArray<LabelBean> picks) {
+        for (int i = 0; i < picks.size(); i++) {
+            addLabels.add(picks.get(picks.keyAt(i)));
+            score += picks.get(picks.keyAt(i)).getCodeScore();
+            codeIds += picks.get(picks.keyAt(i)).getCodeId() + ",";
         }
     }
 
@@ -261,7 +261,7 @@ public class RewardPointsAct extends BaseActivity {
                 .cancelable(true)
                 .show();
         View view = dialog.getCustomView();
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         TextView tvSure = view.findViewById(R.id.tv_sure);
