@@ -267,24 +267,24 @@ public class PointsRewardsAndPunishmentsAct extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void pointsRewardsAndPunishEvent(PointsRewardsAndPunishEvent event) {
         int type = event.getType();
-        int punishedPosition = event.getPosition();
+        int position = event.getPosition();
         int score = event.getScore();
         // The event position indexes mStudentList directly and must still be within it, or get
         // throws. Type 1 adds the score. Type 2 subtracts it but stops at zero, e.g. 5 points
         // minus 8 gives 0 and 5 minus 3 gives 2.
-        StudentBean mStudentBean = mStudentList.get(punishedPosition);
-        int canNowintegral = mStudentBean.getSurplusIntegral();
+        StudentBean mStudentBean = mStudentList.get(position);
+        int surplusIntegral = mStudentBean.getSurplusIntegral();
         if (type == 1) {
-            mStudentBean.setSurplusIntegral(canNowintegral + score);
+            mStudentBean.setSurplusIntegral(surplusIntegral + score);
         } else if (type == 2) {
-            if (score > canNowintegral) {
+            if (score > surplusIntegral) {
                 mStudentBean.setSurplusIntegral(0);
             } else {
-                mStudentBean.setSurplusIntegral(canNowintegral - score);
+                mStudentBean.setSurplusIntegral(surplusIntegral - score);
             }
         }
         // Only the changed row is redrawn, so scroll position and the other rows stay as they are.
-        mAdapter.notifyItemChanged(punishedPosition);
+        mAdapter.notifyItemChanged(position);
     }
 
     @OnClick(R.id.toolbar_right_text)
