@@ -168,8 +168,8 @@ public class ProjectManageAct extends BaseActivity {
                             if (allGranted) {
                                 if (workType.equals("1")) {
                                     //前往录制
-                                    AlivcRecordInputParam build = new AlivcRecordInputParam.Builder().build();
-                                    AlivcSvideoRecordActivity.startRecord(mContext, build, 1, 1 * 60 * 1000);
+                                    AlivcRecordInputParam param = new AlivcRecordInputParam.Builder().build();
+                                    AlivcSvideoRecordActivity.startRecord(mContext, param, 1, 1 * 60 * 1000);
                                 } else {
                                     Matisse.from(ProjectManageAct.this)
                                             .choose(MimeType.ofImage())
@@ -348,8 +348,8 @@ public class ProjectManageAct extends BaseActivity {
      */
     private void upLoadFileList(List<String> fileList, String fileKey, String fileType) {
         List<MultipartBody.Part> multipartBodyList = new ArrayList<>(fileList.size());
-        for (String paths : fileList) {
-            File file = new File(paths);
+        for (String path : fileList) {
+            File file = new File(path);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
             multipartBodyList.add(part);
