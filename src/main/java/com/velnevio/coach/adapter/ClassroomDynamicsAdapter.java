@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.coach.R;
 import com.velnevio.coach.bean.DynamicsBean;
-import com.velnevio.coach.bean.FileDataBean;
 import com.velnevio.coach.util.NumUtils;
 import com.velnevio.coach.util.TimeUtils;
 import com.bumptech.glide.Glide;
@@ -57,10 +56,10 @@ public class ClassroomDynamicsAdapter extends BaseQuickAdapter<DynamicsBean, Bas
                 .load(item.getCoachHead())
                 .centerCrop()
                 .into(ivCover);
-        // The comment and praise counts are widened to Long before NumUtils.numberLongFilter
+        // The comment and praise counts are widened to long before NumUtils.numberLongFilter
         // formats them.
-        tvCommentNum.setText(NumUtils.numberLongFilter(Long.valueOf(item.getComment())));
-        tvPraiseNum.setText(NumUtils.numberLongFilter(Long.valueOf(item.getPraise())));
+        tvCommentNum.setText(NumUtils.numberLongFilter(item.getComment()));
+        tvPraiseNum.setText(NumUtils.numberLongFilter(item.getPraise()));
         if (item.getIsPraise() == 1) {
             //点赞
             Drawable drawable = getContext().getResources().getDrawable(R.drawable.icon_praise_red);
@@ -85,7 +84,7 @@ public class ClassroomDynamicsAdapter extends BaseQuickAdapter<DynamicsBean, Bas
             // still shows is cleared.
             if (item.getFileDataList().size() > 0) {
                 Glide.with(getContext())
-                        .load(((FileDataBean) item.getFileDataList().get(0)).getFilePath())
+                        .load(item.getFileDataList().get(0).getFilePath())
                         .centerCrop()
                         .into(ivVideo);
             } else {

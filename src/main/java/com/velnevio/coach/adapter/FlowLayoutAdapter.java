@@ -37,7 +37,7 @@ public class FlowLayoutAdapter extends BaseQuickAdapter<LabelBean, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder baseViewHolder, LabelBean item) {
 
-        TextView tvFlow = (TextView) baseViewHolder.getView(R.id.tv_flow);
+        TextView tvFlow = baseViewHolder.getView(R.id.tv_flow);
         // Types 1 and 3 add points and every other type deducts. For example, name "X" with score
         // 2 and type 1 shows "X+2".
         if (item.getType() == 1 || item.getType() == 3) {

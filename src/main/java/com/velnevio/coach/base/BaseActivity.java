@@ -23,7 +23,6 @@ import com.velnevio.coach.util.LoadingDialogUtils;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.toast.ToastUtils;
-import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.tencent.mmkv.MMKV;
@@ -71,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         if (mBaseLoadService == null) {
             // 这里是防止二次注册
             mBaseLoadService = LoadSir.getDefault().register(view,
-                    (Callback.OnReloadListener) v -> {
+                    v -> {
                         // Reloads with the registered view, not the one passed to the listener.
                         onNetReload(view);
                     });

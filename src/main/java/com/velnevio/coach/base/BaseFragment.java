@@ -19,7 +19,6 @@ import com.velnevio.coach.callback.ErrorCallback;
 import com.velnevio.coach.callback.LoadingCallback;
 import com.velnevio.coach.http.ActivityLifeCycleEvent;
 import com.hjq.toast.ToastUtils;
-import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 
@@ -63,7 +62,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     public void setLoadSir(View view) {
         if (mBaseLoadService == null) {
             mBaseLoadService = LoadSir.getDefault().register(view,
-                    (Callback.OnReloadListener) v -> {
+                    v -> {
                         // Reloads with the registered view, not the one passed to the listener.
                         onNetReload(view);
                     });
