@@ -63,7 +63,6 @@ public class RosterAdapter extends BaseQuickAdapter<CheckStudentBean, BaseViewHo
                     // The first bind of a selectable row records it as unselected, so the lookup
                     // below finds a value.
                     if (clickData.get(helper.getAdapterPosition()) == null) {
-                        helper.getAdapterPosition();
                         clickData.put(helper.getAdapterPosition(), false);
                     }
 

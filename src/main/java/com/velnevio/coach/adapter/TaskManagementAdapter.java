@@ -28,7 +28,6 @@ public class TaskManagementAdapter extends BaseQuickAdapter<TaskBean, BaseViewHo
             .setText(R.id.tv_class_name, item.getClassName())
             .setText(R.id.tv_project_name, item.getWorkName());
         ImageView iv_cover = helper.getView(R.id.iv_cover);
-        ImageView tv_arrow_right = helper.getView(R.id.iv_arrow_right);
         TextView tv_task_fraction = helper.getView(R.id.tv_task_fraction);
         TextView tv_task_state_right_boom = helper.getView(R.id.tv_task_state_right_boom);
         TextView tv_task_state_right = helper.getView(R.id.tv_task_state_right);
