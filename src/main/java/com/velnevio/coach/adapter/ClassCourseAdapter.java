@@ -82,7 +82,7 @@ public class ClassCourseAdapter extends BaseQuickAdapter<ClassCourseBean, BaseVi
     /**
      * 是否全部选中
      */
-    public boolean GetAllDataChoiceType(){
+    public boolean getAllDataChoiceType(){
         for (int i = 0; i < mDataList.size(); i++) {
             // A missing entry counts as unselected. With an empty list the loop never runs, so
             // this returns true.
