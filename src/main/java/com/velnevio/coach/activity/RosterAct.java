@@ -468,9 +468,9 @@ public class RosterAct extends BaseActivity {
                 if (dataInfoStatusCode != null) {
                     ToastUtils.show("打卡成功");
                     // After a successful clock-in, the roster reloads from page 1 before the
-                    // adapter's selection state is reset through setMStudents.
+                    // adapter's selection state is reset through clearStudents.
                     refreshData();
-                    mAdapter.setMStudents();
+                    mAdapter.clearStudents();
                 }
             }
 

@@ -167,7 +167,7 @@ public class RosterAdapter extends BaseQuickAdapter<CheckStudentBean, BaseViewHo
         return mStudents;
     }
 
-    public void setMStudents() {
+    public void clearStudents() {
         mStudents.clear();
     }
 
