@@ -258,7 +258,7 @@ public class ChooseClassAct extends BaseActivity {
     public void onConfirmDistributionClicked() {
         // Drops a second tap in quick succession so the same classes are not sent twice.
         if (FastClickUtil.isFastClick()) return;
-        List<ClassBean> clickClass = mAdapter.getClickPosition();
+        List<ClassBean> clickClass = mAdapter.getClickData();
         if (mAdapter.getClickNum() > 0) {
             // Joins the chosen class ids with commas and strips the trailing one: ids 4 and 9 give
             // "4,9".

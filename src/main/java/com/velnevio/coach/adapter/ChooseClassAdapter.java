@@ -69,7 +69,7 @@ public class ChooseClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHold
         notifyDataSetChanged();
     }
     //获取选中的班级数据
-    public List<ClassBean> getClickPosition() {
+    public List<ClassBean> getClickData() {
         List<ClassBean> checkList = new ArrayList<>();
         for (int i = 0; i < mClassList.size(); i++) {
             // A missing entry counts as unselected.
