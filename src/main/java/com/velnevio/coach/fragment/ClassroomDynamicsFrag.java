@@ -202,7 +202,7 @@ public class ClassroomDynamicsFrag extends BaseFragment {
         getDynamicsData(birthday);
     }
 
-    @OnClick({2131362744, 2131362745})
+    @OnClick({R.id.toolbar_left_text, R.id.toolbar_right_img})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.toolbar_left_text: //发布
