@@ -76,8 +76,8 @@ public class ClassroomDynamicsFrag extends BaseFragment {
     SmartRefreshLayout refreshLayout;
 
     // 筛选日期
-    private TimePickerDialog birthdayDialog;
-    private String birthday = "";
+    private TimePickerDialog dateDialog;
+    private String filterDate = "";
     /**
      * One year in milliseconds, ignoring leap days: 365*24*3600 = 31,536,000 still fits an int,
      * and the 1000L makes the product a long, 31,536,000,000. Without the L the int multiplication
@@ -126,14 +126,14 @@ public class ClassroomDynamicsFrag extends BaseFragment {
         recyclerviewDynamics.setItemAnimator(new DefaultItemAnimator());
         recyclerviewDynamics.setAdapter(mAdapter);
         // 筛选时间
-        birthdayDialog = new TimePickerDialog.Builder().
+        dateDialog = new TimePickerDialog.Builder().
                 setCallBack(new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
                         // A picked date reloads the first page for that day only. refreshData also
                         // resets page.
                         page = 1;
-                        birthday = TimeUtils.getDay(millseconds);
+                        filterDate = TimeUtils.getDay(millseconds);
                         showLoading();
                         refreshData();
                     }
@@ -162,7 +162,7 @@ public class ClassroomDynamicsFrag extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh drops any picked date, so the list is no longer filtered.
-                birthday = "";
+                filterDate = "";
                 refreshData();
             }
         });
@@ -199,7 +199,7 @@ public class ClassroomDynamicsFrag extends BaseFragment {
             }
         });
         //初始化动态列表接口
-        getDynamicsData(birthday);
+        getDynamicsData(filterDate);
     }
 
     @OnClick({R.id.toolbar_left_text, R.id.toolbar_right_img})
@@ -210,8 +210,8 @@ public class ClassroomDynamicsFrag extends BaseFragment {
                 break;
             case R.id.toolbar_right_img: // 日历
                 // Showing the dialog fragment again while it is still added would fail.
-                if (!birthdayDialog.isAdded()) {
-                    birthdayDialog.show(getChildFragmentManager(), "all");
+                if (!dateDialog.isAdded()) {
+                    dateDialog.show(getChildFragmentManager(), "all");
                 }
                 break;
         }
@@ -306,16 +306,16 @@ public class ClassroomDynamicsFrag extends BaseFragment {
         state = STATE_MORE;
         // Advances page by one before the request, since getDynamicsData reads the field.
         page = ++page;
-        getDynamicsData(birthday);
+        getDynamicsData(filterDate);
     }
 
     /**
-     * Keeps birthday as is. Callers clear or set it before calling.
+     * Keeps filterDate as is. Callers clear or set it before calling.
      */
     private void refreshData() {
         state = STATE_REFRESH;
         page = 1;
-        getDynamicsData(birthday);
+        getDynamicsData(filterDate);
     }
 
     /**
