@@ -305,7 +305,7 @@ public class ClassroomDynamicsFrag extends BaseFragment {
     private void loadMoreData() {
         state = STATE_MORE;
         // Advances page by one before the request, since getDynamicsData reads the field.
-        page = ++page;
+        page++;
         getDynamicsData(filterDate);
     }
 
