@@ -183,9 +183,9 @@ public class MineFrag extends BaseFragment {
         ProjectAct.startActivity(mActivity);
     }
 
-    //课堂动力
+    //考勤统计
     @OnClick(R.id.tv_attendance_statistics)
-    public void onTvClassroomDynamicsClicked() {
+    public void onTvAttendanceStatisticsClicked() {
         AttendanceStatisticsActivity.startActivity(mActivity);
     }
 

@@ -100,12 +100,12 @@ public class MineFrag_ViewBinding implements Unbinder {
         target.onTvTrainingItemsClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_attendance_statistics, "method 'onTvClassroomDynamicsClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_attendance_statistics, "method 'onTvAttendanceStatisticsClicked'");
     viewTvAttendanceStatistics = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onTvClassroomDynamicsClicked();
+        target.onTvAttendanceStatisticsClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_reward_points, "method 'onTvRewardPointsClicked'");
