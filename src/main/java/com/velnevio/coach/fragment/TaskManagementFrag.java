@@ -244,7 +244,7 @@ public class TaskManagementFrag extends BaseFragment {
                     // may have started this request.
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
-                    showClassData();
+                    showTaskData();
                 }
             }
 
@@ -269,7 +269,7 @@ public class TaskManagementFrag extends BaseFragment {
     /**
      * Called after mTaskList changes so the adapter redraws.
      */
-    private void showClassData() {
+    private void showTaskData() {
         switch (state) {
             case STATE_NORMAL:
             case STATE_MORE:
@@ -307,7 +307,7 @@ public class TaskManagementFrag extends BaseFragment {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        remindPraise(id, studentId, venueName, taskBean, position);
+                        remindStudent(id, studentId, venueName, taskBean, position);
                     }
                 })
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -320,7 +320,7 @@ public class TaskManagementFrag extends BaseFragment {
     }
 
     //单个提醒
-    private void remindPraise(long id, long studentId, String venueName, TaskBean taskBean, int position) {
+    private void remindStudent(long id, long studentId, String venueName, TaskBean taskBean, int position) {
         JsonObject data = new JsonObject();
         // A single reminder sends one id under the same keys that the bulk reminder fills with
         // comma-separated lists.
@@ -394,7 +394,7 @@ public class TaskManagementFrag extends BaseFragment {
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            remindAllPraise(mIds, mStudentIds, "");
+                            remindAllStudents(mIds, mStudentIds, "");
                         }
                     })
                     .onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -409,7 +409,7 @@ public class TaskManagementFrag extends BaseFragment {
     }
 
     //全部提醒请求
-    private void remindAllPraise(String ids, String studentIds, String venueName) {
+    private void remindAllStudents(String ids, String studentIds, String venueName) {
         JsonObject data = new JsonObject();
         data.addProperty("Ids", ids);
         data.addProperty("venueName", venueName);
