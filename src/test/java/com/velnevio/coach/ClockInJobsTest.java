@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Clock-in and attendance jobs (issue 6), each from the app's start, then the rules they rest on. */
+/** Clock-in and attendance jobs, each from the app's start, then the rules they rest on. */
 public class ClockInJobsTest extends ServerTestBase {
 
     /** Log in, then the clock-in button's action sheet, then {@code choice}. */

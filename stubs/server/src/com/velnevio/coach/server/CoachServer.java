@@ -1,5 +1,5 @@
-// Stand-in for the venue's backend: a small in-memory replacement written from the coach app's calls
-// (/work/shared/notes/api.md §2 and the shared contract). Data is loaded fresh from stubs/server/seed.json at every start;
+// Stand-in for the venue's backend: a small in-memory replacement written from the coach app's calls.
+// Data is loaded fresh from stubs/server/seed.json at every start;
 // JDK HttpServer + Gson, bound to 127.0.0.1. POST /api/<method> with {"data":{...}} and header "token";
 // GET /files/<name> serves seed files (stubs/server/files) and uploads.
 package com.velnevio.coach.server;
