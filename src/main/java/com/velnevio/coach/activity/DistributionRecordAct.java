@@ -62,13 +62,13 @@ public class DistributionRecordAct extends BaseActivity {
     RecyclerView recyclerviewRecord;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    private TimePickerDialog birthdayDialog;
+    private TimePickerDialog dateDialog;
     /**
      * 365 days in milliseconds (31,536,000,000). The L on 365 makes the whole product a long; as
      * plain ints it would overflow past 2,147,483,647.
      */
     private long years = 365L * 24 * 60 * 60 * 1000;
-    private String birthday;
+    private String queryTime;
 
     private DistributionRecordAdapter mAdapter;
     private List<ClassWorkBean> classWorkBeanList = new ArrayList<>();
@@ -96,9 +96,9 @@ public class DistributionRecordAct extends BaseActivity {
 
     @Override
     protected void onNetReload(View v) {
-        // An empty birthday drops the date filter, so a reload after a network failure fetches the
+        // An empty queryTime drops the date filter, so a reload after a network failure fetches the
         // unfiltered list from page 1.
-        birthday = "";
+        queryTime = "";
         showLoading();
         refreshData();
     }
@@ -117,7 +117,7 @@ public class DistributionRecordAct extends BaseActivity {
         toolbarRightImg.setImageResource(R.drawable.icon_schedule);
         // The picker range is fixed when the screen is built: from one year before then up to that
         // moment.
-        birthdayDialog = new TimePickerDialog.Builder()
+        dateDialog = new TimePickerDialog.Builder()
                 .setCallBack(new OnDateSetListener() {
                     @Override
                     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
@@ -127,9 +127,9 @@ public class DistributionRecordAct extends BaseActivity {
                         page = 1;
                         // Stored in the field so that later load-more pages keep querying the same
                         // date.
-                        birthday = TimeUtils.getDay(millseconds);
+                        queryTime = TimeUtils.getDay(millseconds);
                         showLoading();
-                        getPublishRecordData(birthday);
+                        getPublishRecordData(queryTime);
                     }
                 })
                 .setCancelStringId("取消")
@@ -160,7 +160,7 @@ public class DistributionRecordAct extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh clears any chosen date and reloads everything.
-                birthday = "";
+                queryTime = "";
                 refreshData();
             }
         });
@@ -188,16 +188,16 @@ public class DistributionRecordAct extends BaseActivity {
 
             }
         });
-        // First load: the state is STATE_NORMAL, page is 1 and birthday has not been set yet.
-        getPublishRecordData(birthday);
+        // First load: the state is STATE_NORMAL, page is 1 and queryTime has not been set yet.
+        getPublishRecordData(queryTime);
 
     }
 
-    private void getPublishRecordData(String birthday) {
+    private void getPublishRecordData(String queryTime) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("venueId", MkUtils.decodeString(MKParameter.VENUE_ID));
 
-        jsonObject.addProperty("queryTime", birthday);
+        jsonObject.addProperty("queryTime", queryTime);
         jsonObject.addProperty("pageNum", page);
         jsonObject.addProperty("pageSize", size);
         RequestBean requestBean = HttpUtil.getRequestBean(mContext, jsonObject);
@@ -293,7 +293,7 @@ public class DistributionRecordAct extends BaseActivity {
     private void loadMoreData() {
         state = STATE_MORE;
         page++;
-        getPublishRecordData(birthday);
+        getPublishRecordData(queryTime);
     }
 
     /**
@@ -302,15 +302,15 @@ public class DistributionRecordAct extends BaseActivity {
     private void refreshData() {
         state = STATE_REFRESH;
         page = 1;
-        getPublishRecordData(birthday);
+        getPublishRecordData(queryTime);
     }
 
     @OnClick(R.id.toolbar_right_img)
     public void onRightClicked() {
         // Guards against adding the same dialog fragment twice when the icon is tapped again while
         // it is showing.
-        if (!birthdayDialog.isAdded()) {
-            birthdayDialog.show(getSupportFragmentManager(), "all");
+        if (!dateDialog.isAdded()) {
+            dateDialog.show(getSupportFragmentManager(), "all");
         }
     }
 
