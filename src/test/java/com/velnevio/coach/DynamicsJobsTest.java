@@ -81,6 +81,10 @@ public class DynamicsJobsTest extends ServerTestBase {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return count(feed) == rows && refresh().getState() == RefreshState.None;
         });
+        // The tab's first load asked for the feed before that refresh; let its answer land too, if it came later.
+        for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** The feed's pull-to-refresh layout (the mine tab has one too). */
