@@ -272,7 +272,7 @@ public class AfterClassReviewsAct extends BaseActivity {
                         if (checkWorkVosList != null && checkWorkVosList.getList() != null) {
                             mStudentList.addAll(checkWorkVosList.getList());
                             totals = checkWorkVosList.getTotal();
-                            if (checkWorkVosList.getList().size() > 0) {
+                            if (mStudentList.size() > 0) {
                                 showContent();
                             } else {
                                 showEmpty();

@@ -227,9 +227,9 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                             // total is refreshed on every response and feeds the next total-page
                             // check.
                             total = checkDateList.getTotal();
-                            // Emptiness is judged on this response's page, not on the accumulated
-                            // list.
-                            if (checkDateList.getList().size() > 0) {
+                            // Emptiness is judged on the whole list, so an empty load-more page
+                            // keeps the rows already shown.
+                            if (clockManageBeanList.size() > 0) {
                                 showContent();
                             } else {
                                 showEmpty();

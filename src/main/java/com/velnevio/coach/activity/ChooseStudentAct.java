@@ -186,7 +186,7 @@ public class ChooseStudentAct extends BaseActivity {
                         if (listData != null && listData.getList() != null) {
                             mStudentList.addAll(listData.getList());
                             total = listData.getTotal();
-                            if (listData.getList().size() > 0) {
+                            if (mStudentList.size() > 0) {
                                 showContent();
                             } else {
                                 showEmpty();

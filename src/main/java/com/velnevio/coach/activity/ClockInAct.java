@@ -217,7 +217,7 @@ public class ClockInAct extends BaseActivity {
                             mStudentList.addAll(alreadySign.getList());
                             // The load-more page count is computed from this total.
                             total = alreadySign.getTotal();
-                            if (alreadySign.getList().size() > 0) {
+                            if (mStudentList.size() > 0) {
                                 showContent();
                             } else {
                                 showEmpty();

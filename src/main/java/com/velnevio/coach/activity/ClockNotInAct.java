@@ -163,7 +163,7 @@ public class ClockNotInAct extends BaseActivity {
                         if (studentListData != null && studentListData.getList() != null) {
                             mStudentList.addAll(studentListData.getList());
                             total = studentListData.getTotal();
-                            if (studentListData.getList().size() > 0) {
+                            if (mStudentList.size() > 0) {
                                 showContent();
                             } else {
                                 showEmpty();

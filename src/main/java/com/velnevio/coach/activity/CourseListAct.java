@@ -210,7 +210,7 @@ public class CourseListAct extends BaseActivity {
                             // total is only updated when a list arrives. Otherwise pageCount keeps
                             // using the previous value.
                             total = checkWorkList.getTotal();
-                            if (checkWorkList.getList().size() > 0) {
+                            if (mCourseList.size() > 0) {
                                 showContent();
                             } else {
                                 showEmpty();

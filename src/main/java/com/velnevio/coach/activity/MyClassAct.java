@@ -180,7 +180,7 @@ public class MyClassAct extends BaseActivity {
                         if (listData != null && listData.getList() != null) {
                             mClassList.addAll(listData.getList());
                             total = listData.getTotal();
-                            if (listData.getList().size() > 0) {
+                            if (mClassList.size() > 0) {
                                 showContent();
                             } else {
                                 showEmpty();

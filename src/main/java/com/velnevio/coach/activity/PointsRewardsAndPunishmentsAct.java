@@ -186,7 +186,7 @@ public class PointsRewardsAndPunishmentsAct extends BaseActivity {
                                 mStudentList.addAll(mListData.getList());
                                 // Kept for the page count in the load-more listener.
                                 total = mListData.getTotal();
-                                if (mListData.getList().size()>0){
+                                if (mStudentList.size()>0){
                                     showContent();
                                 }else {
                                     showEmpty();

@@ -254,7 +254,7 @@ public class RosterAct extends BaseActivity {
                             // The server's total, not the list length, decides how many pages
                             // load-more may request.
                             total = studentList.getTotal();
-                            if (studentList.getList().size() > 0) {
+                            if (mStudentList.size() > 0) {
                                 showContent();
                             } else {
                                 showEmpty();

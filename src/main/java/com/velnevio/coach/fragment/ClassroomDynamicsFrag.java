@@ -254,7 +254,7 @@ public class ClassroomDynamicsFrag extends BaseFragment {
                             // total is refreshed on every response and drives the pageCount check
                             // in onLoadMore.
                             total = dynamicData.getTotal();
-                            if (dynamicData.getList().size() > 0) {
+                            if (mDynamicsList.size() > 0) {
                                 showContent();
                             } else {
                                 showEmpty();
